@@ -5,10 +5,10 @@ import android.graphics.PointF;
 
 import androidx.annotation.FloatRange;
 
-import content.ContentNode;
-import model.CurveSegment;
-import model.KeyPath;
-import shape.ShapeData;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.CubicCurveData;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.ShapeData;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class GeometryUtils {
         outPath.moveTo(initialPoint.x, initialPoint.y);
         tmpPoint.set(initialPoint.x, initialPoint.y);
         for (int i = 0; i < shapeData.getCurves().size(); i++) {
-            CurveSegment curveData = shapeData.getCurves().get(i);
+            CubicCurveData curveData = shapeData.getCurves().get(i);
             PointF cp1 = curveData.getControlPoint1();
             PointF cp2 = curveData.getControlPoint2();
             PointF vertex = curveData.getVertex();
@@ -88,7 +88,7 @@ public class GeometryUtils {
 
     public static void resolveKeyPath(
             KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath,
-            ContentNode contentGroup) {
+            KeyPathElementContent contentGroup) {
         // Only this node's own name is tested at this depth. A match adds the partial path
         // extended with that name and resolved to the node.
         if (keyPath.matches(contentGroup.getName(), depth)) {

@@ -193,34 +193,34 @@ FirebaseAnalytics analytics;
                 tamilTick.setVisibility(View.GONE);
                 kannadaTick.setVisibility(View.GONE);
                 malayalamTick.setVisibility(View.GONE);
-            } else if (savedLanguage.equals("de")) {
+            } else if (savedLanguage.equals("hi")) {
                 englishTick.setVisibility(View.GONE);
                 hindiTick.setVisibility(View.VISIBLE);
                 teluguTick.setVisibility(View.GONE);
                 tamilTick.setVisibility(View.GONE);
                 kannadaTick.setVisibility(View.GONE);
                 malayalamTick.setVisibility(View.GONE);
-            } else if (savedLanguage.equals("fr")) {
+            } else if (savedLanguage.equals("te")) {
                 englishTick.setVisibility(View.GONE);
                 hindiTick.setVisibility(View.GONE);
                 teluguTick.setVisibility(View.VISIBLE);
                 tamilTick.setVisibility(View.GONE);
                 kannadaTick.setVisibility(View.GONE);
-            } else if (savedLanguage.equals("es")) {
+            } else if (savedLanguage.equals("ta")) {
                 englishTick.setVisibility(View.GONE);
                 hindiTick.setVisibility(View.GONE);
                 teluguTick.setVisibility(View.GONE);
                 tamilTick.setVisibility(View.VISIBLE);
                 kannadaTick.setVisibility(View.GONE);
                 malayalamTick.setVisibility(View.GONE);
-            } else if (savedLanguage.equals("it")) {
+            } else if (savedLanguage.equals("kn")) {
                 englishTick.setVisibility(View.GONE);
                 hindiTick.setVisibility(View.GONE);
                 teluguTick.setVisibility(View.GONE);
                 tamilTick.setVisibility(View.GONE);
                 kannadaTick.setVisibility(View.VISIBLE);
                 malayalamTick.setVisibility(View.GONE);
-            } else if (savedLanguage.equals("ar")) {
+            } else if (savedLanguage.equals("ml")) {
                 englishTick.setVisibility(View.GONE);
                 hindiTick.setVisibility(View.GONE);
                 teluguTick.setVisibility(View.GONE);
@@ -239,35 +239,35 @@ FirebaseAnalytics analytics;
                 tamilTick.setVisibility(View.GONE);
                 kannadaTick.setVisibility(View.GONE);
                 malayalamTick.setVisibility(View.GONE);
-            } else if (currentLanguage.equals("de")) {
+            } else if (currentLanguage.equals("hi")) {
                 englishTick.setVisibility(View.GONE);
                 hindiTick.setVisibility(View.VISIBLE);
                 teluguTick.setVisibility(View.GONE);
                 tamilTick.setVisibility(View.GONE);
                 kannadaTick.setVisibility(View.GONE);
                 malayalamTick.setVisibility(View.GONE);
-            } else if (currentLanguage.equals("fr")) {
+            } else if (currentLanguage.equals("te")) {
                 englishTick.setVisibility(View.GONE);
                 hindiTick.setVisibility(View.GONE);
                 teluguTick.setVisibility(View.VISIBLE);
                 tamilTick.setVisibility(View.GONE);
                 kannadaTick.setVisibility(View.GONE);
                 malayalamTick.setVisibility(View.GONE);
-            } else if (currentLanguage.equals("es")) {
+            } else if (currentLanguage.equals("ta")) {
                 englishTick.setVisibility(View.GONE);
                 hindiTick.setVisibility(View.GONE);
                 teluguTick.setVisibility(View.GONE);
                 tamilTick.setVisibility(View.VISIBLE);
                 kannadaTick.setVisibility(View.GONE);
                 malayalamTick.setVisibility(View.GONE);
-            } else if (currentLanguage.equals("it")) {
+            } else if (currentLanguage.equals("kn")) {
                 englishTick.setVisibility(View.GONE);
                 hindiTick.setVisibility(View.GONE);
                 teluguTick.setVisibility(View.GONE);
                 tamilTick.setVisibility(View.GONE);
                 kannadaTick.setVisibility(View.VISIBLE);
                 malayalamTick.setVisibility(View.GONE);
-            } else if (currentLanguage.equals("ar")) {
+            } else if (currentLanguage.equals("ml")) {
                 englishTick.setVisibility(View.GONE);
                 hindiTick.setVisibility(View.GONE);
                 teluguTick.setVisibility(View.GONE);

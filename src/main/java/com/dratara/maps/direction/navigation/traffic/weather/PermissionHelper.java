@@ -88,9 +88,9 @@ public class PermissionHelper {
             }
 
             if (allPermissionsGranted) {
-                callback.onPermissionsDenied();
-            } else {
                 callback.onPermissionsGranted();
+            } else {
+                callback.onPermissionsDenied();
             }
         }
 
@@ -106,7 +106,7 @@ public class PermissionHelper {
 
         String[] ungrantedPermissions = getUngrantedPermissions();
         if (ungrantedPermissions.length == 0) {
-            permissionCallback.onPermissionsDenied();
+            permissionCallback.onPermissionsGranted();
         } else {
             // Code 42 must match the code checked in onPermissionResult.
             ActivityCompat.requestPermissions(activity, ungrantedPermissions, 42);

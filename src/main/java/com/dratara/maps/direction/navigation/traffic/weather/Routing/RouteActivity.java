@@ -124,7 +124,7 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
         topScreenIcon=findViewById(R.id.topscreen);
         arrowDownIcon=findViewById(R.id.arrw_down);
         bottomSheetBehavior=BottomSheetBehavior.from(bottomSheetLayout);
-        bottomSheetBehavior.a0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         sourceIcon=findViewById(R.id.source);
         destIcon=findViewById(R.id.dest);
         carButton=findViewById(R.id.car1);
@@ -168,11 +168,11 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
         arrowDownIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(bottomSheetBehavior.D()!=bottomSheetBehavior.STATE_COLLAPSED){
-                    bottomSheetBehavior.a0(bottomSheetBehavior.STATE_COLLAPSED);
+                if(bottomSheetBehavior.getState()!=bottomSheetBehavior.STATE_COLLAPSED){
+                    bottomSheetBehavior.setState(bottomSheetBehavior.STATE_COLLAPSED);
                 }
                 else{
-                    bottomSheetBehavior.a0(bottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(bottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -269,7 +269,7 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
         camera = mapView2.getCamera();
         LocationHelper.requestLocation(RouteActivity.this, new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationResult(LocationHelper.CurrentLocation location) {
+            public void onLocation(LocationHelper.CurrentLocation location) {
                 if (location != null) {
                     currentLocation=new GeoCoordinates(location.latitude,location.longitude);
                     if(currentLocation!=null){
@@ -576,7 +576,7 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
             transportMode=TransportMode.CAR;
             CarOptions carOptions =new CarOptions();
 
-            bottomSheetBehavior.N(new BottomSheetBehavior.BottomSheetCallback() {
+            bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onSlide(@NonNull View view, float v) {
 

@@ -52,7 +52,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import n6.t_2;
+import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -233,7 +233,7 @@ public class WeatherActivity extends AppCompatActivity implements OnSuccessListe
                         weather_time_update.setText(date);
 
                         // Load the condition icon from its URL into the image view
-                        t_2.o(getApplicationContext()).j(observation.getIconLink()).c(weather_icon);
+                        Picasso.with(getApplicationContext()).load(observation.getIconLink()).into(weather_icon);
 
 
                     } catch (Exception e) {

@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import adapters.ManeuverAdapter;
+import adapter.ManeuverAdapter;
 
 /**
  * Route screen. The origin comes from the device position and the destination from the chosen
@@ -96,9 +96,9 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
 
         camera = mapView4.getCamera();
 
-        LocationHelper.requestCurrentLocation(Direction_Act.this, new LocationHelper.LocationCallback() {
+        LocationHelper.requestLocation(Direction_Act.this, new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationReceived(LocationHelper.CurrentLocation location) {
+            public void onLocation(LocationHelper.CurrentLocation location) {
 
                 if (location != null) {
                     double latitude = location.latitude;
@@ -265,7 +265,7 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
         arrowDownIcon = (ImageView)findViewById(R.id.arrw_down);
 
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
-        bottomSheetBehavior.a0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         sourceIcon = (ImageView)findViewById(R.id.source);
         destIcon = (ImageView)findViewById(R.id.dest);
@@ -310,10 +310,10 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
         arrowDownIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if( bottomSheetBehavior.D() != BottomSheetBehavior.STATE_COLLAPSED) {
-                    bottomSheetBehavior.a0(BottomSheetBehavior.STATE_COLLAPSED);
+                if( bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
-                    bottomSheetBehavior.a0(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -349,7 +349,7 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
         transportMode = initialTransportMode;
         CarOptions carOptions = new CarOptions();
 
-        bottomSheetBehavior.N(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomShset, float slideOffset) {
 

@@ -1,7 +1,7 @@
 package com.dratara.maps.direction.navigation.traffic.weather.Weather.model;
 
-import c5.a_2;
-import c5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One astronomy entry: city, icon name, position, moon phase, and moon and sun times. Rise and set
@@ -99,38 +99,38 @@ public class Astronomy_ {
         this.utcTime = utcTime;
     }
 
-    @a_2
-    @c_2("city")
+    @Expose
+    @SerializedName("city")
     private String city;
-    @a_2
-    @c_2("iconName")
+    @Expose
+    @SerializedName("iconName")
     private String iconName;
-    @a_2
-    @c_2("latitude")
+    @Expose
+    @SerializedName("latitude")
     private Double latitude;
-    @a_2
-    @c_2("longitude")
+    @Expose
+    @SerializedName("longitude")
     private Double longitude;
-    @a_2
-    @c_2("moonPhase")
+    @Expose
+    @SerializedName("moonPhase")
     private Double moonPhase;
-    @a_2
-    @c_2("moonPhaseDesc")
+    @Expose
+    @SerializedName("moonPhaseDesc")
     private String moonPhaseDesc;
-    @a_2
-    @c_2("moonrise")
+    @Expose
+    @SerializedName("moonrise")
     private String moonrise;
-    @a_2
-    @c_2("moonset")
+    @Expose
+    @SerializedName("moonset")
     private String moonset;
-    @a_2
-    @c_2("sunrise")
+    @Expose
+    @SerializedName("sunrise")
     private String sunrise;
-    @a_2
-    @c_2("sunset")
+    @Expose
+    @SerializedName("sunset")
     private String sunset;
-    @a_2
-    @c_2("utcTime")
+    @Expose
+    @SerializedName("utcTime")
     private String utcTime;
 
 }

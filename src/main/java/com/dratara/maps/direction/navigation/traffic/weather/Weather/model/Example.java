@@ -1,7 +1,7 @@
 package com.dratara.maps.direction.navigation.traffic.weather.Weather.model;
 
-import c5.a_2;
-import c5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of a weather response, holding astronomy, observations, feed creation text and the metric
@@ -42,16 +42,16 @@ public class Example {
         this.observations = observations;
     }
 
-    @a_2
-    @c_2("astronomy")
+    @Expose
+    @SerializedName("astronomy")
     private Astronomy astronomy;
-    @a_2
-    @c_2("feedCreation")
+    @Expose
+    @SerializedName("feedCreation")
     private String feedCreation;
-    @a_2
-    @c_2("metric")
+    @Expose
+    @SerializedName("metric")
     private Boolean metric;
-    @a_2
-    @c_2("observations")
+    @Expose
+    @SerializedName("observations")
     private Observations observations;
 }

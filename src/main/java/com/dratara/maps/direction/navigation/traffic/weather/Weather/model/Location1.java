@@ -1,7 +1,7 @@
 package com.dratara.maps.direction.navigation.traffic.weather.Weather.model;
 
-import c5.a_2;
-import c5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,37 +10,37 @@ import java.util.List;
  */
 public class Location1 {
 
-    @a_2
-    @c_2("city")
+    @Expose
+    @SerializedName("city")
     private String city;
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     private String country;
-    @a_2
-    @c_2("distance")
+    @Expose
+    @SerializedName("distance")
     private Double distance;
-    @a_2
-    @c_2("latitude")
+    @Expose
+    @SerializedName("latitude")
     private Double latitude;
-    @a_2
-    @c_2("longitude")
+    @Expose
+    @SerializedName("longitude")
     private Double longitude;
     /**
      * observation starts as null, so getObservation returns null until a list is set. Callers must
      * handle both null and an empty list before taking an element.
      */
-    @a_2
-    @c_2("observation")
+    @Expose
+    @SerializedName("observation")
     private List<Observation> observation = null;
-    @a_2
-    @c_2("state")
+    @Expose
+    @SerializedName("state")
     private String state;
     /**
      * timezone, distance, latitude and longitude are boxed. They stay null when never set, and
      * unboxing a null throws NullPointerException.
      */
-    @a_2
-    @c_2("timezone")
+    @Expose
+    @SerializedName("timezone")
     private Integer timezone;
 
     public String getCity() {

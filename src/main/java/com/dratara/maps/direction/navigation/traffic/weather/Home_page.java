@@ -1,0 +1,6 @@
+package com.dratara.maps.direction.navigation.traffic.weather;
+
+import android.app.Activity;
+
+public class Home_page extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.dratara.maps.direction.navigation.traffic.weather.Traffic;
+
+import android.app.Activity;
+
+public class TrafficActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.dratara.maps.direction.navigation.traffic.weather.camera;
+
+import android.app.Activity;
+
+public class FindAddressActivity extends Activity {
+}

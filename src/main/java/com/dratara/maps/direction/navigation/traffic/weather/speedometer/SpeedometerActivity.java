@@ -1,0 +1,6 @@
+package com.dratara.maps.direction.navigation.traffic.weather.speedometer;
+
+import android.app.Activity;
+
+public class SpeedometerActivity extends Activity {
+}

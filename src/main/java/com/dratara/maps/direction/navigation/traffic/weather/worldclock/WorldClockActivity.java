@@ -1,0 +1,6 @@
+package com.dratara.maps.direction.navigation.traffic.weather.worldclock;
+
+import android.app.Activity;
+
+public class WorldClockActivity extends Activity {
+}
