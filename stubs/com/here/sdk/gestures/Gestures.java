@@ -2,7 +2,7 @@
 // Single tap -> TapListener; double tap -> DoubleTapListener, then zoom in x2 at the point (default action);
 // long press -> LongPressListener BEGIN, the following up -> END (cancel -> CANCEL); two fingers down and
 // up again without moving -> TwoFingerTapListener at their midpoint, then zoom out x0.5 there (default
-// action); a one-finger drag pans the camera.
+// action).
 package com.here.sdk.gestures;
 
 import android.content.Context;
@@ -63,15 +63,6 @@ public final class Gestures {
                 if (longPressListener != null) {
                     longPressListener.onLongPress(GestureState.BEGIN, new Point2D(e.getX(), e.getY()));
                 }
-            }
-
-            @Override
-            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                if (e2.getPointerCount() == 1) {
-                    Point2D newCentre = new Point2D(mapView.getWidth() / 2.0 + distanceX, mapView.getHeight() / 2.0 + distanceY);
-                    mapView.getCamera().lookAt(mapView.viewToGeoCoordinates(newCentre));
-                }
-                return true;
             }
         }, new Handler(Looper.getMainLooper()));
     }
