@@ -291,7 +291,7 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-
+                inListMode = false;
                 mapLayout.setVisibility(View.VISIBLE);
                 listLayout.setVisibility(View.INVISIBLE);
                 bottomSheetLayout.setVisibility(View.VISIBLE);
@@ -301,6 +301,7 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
         startNavLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                inListMode = true;
                 mapLayout.setVisibility(View.INVISIBLE);
                 listLayout.setVisibility(View.VISIBLE);
                 bottomSheetLayout.setVisibility(View.INVISIBLE);
