@@ -1,0 +1,26 @@
+package com.dratara.maps.direction.navigation.traffic.weather;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapActivityTest {
+    @Test
+    public void resumesWithTheLayoutsMapViewAndPassesItsLifecycle() {
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)).setup();
+        MapActivity activity = controller.get();
+        assertSame(activity.findViewById(R.id.map_view), activity.getMapView());
+        assertTrue(activity.getMapView().isShown());
+        controller.pause().stop().destroy();
+        assertTrue(activity.isDestroyed());
+    }
+}
