@@ -12,21 +12,28 @@ public final class MapScene {
     private final MapView mapView;
     private final List<MapMarker> markers = new ArrayList<>();
     private final List<MapPolyline> polylines = new ArrayList<>();
+    private MapScheme loadedScheme;
 
     MapScene(MapView mapView) {
         this.mapView = mapView;
     }
 
     /** Answers with a null MapError on the main looper, once the view has been laid out with a non-zero size. */
-    public void loadScene(MapScheme mapScheme, final LoadSceneCallback callback) {
+    public void loadScene(final MapScheme mapScheme, final LoadSceneCallback callback) {
         mapView.runWhenLaidOut(new Runnable() {
             @Override
             public void run() {
+                loadedScheme = mapScheme;
                 if (callback != null) {
                     callback.onLoadScene(null);
                 }
             }
         });
+    }
+
+    /** The scheme of the last scene loaded, or null before any load (for tests). */
+    public MapScheme getLoadedScheme() {
+        return loadedScheme;
     }
 
     public synchronized void addMapMarker(MapMarker marker) {

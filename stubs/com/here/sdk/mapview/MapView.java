@@ -67,6 +67,11 @@ public class MapView extends FrameLayout implements MapViewBase {
     public void onSaveInstanceState(Bundle outState) {
     }
 
+    /** The last lifecycle call received: "constructed", "created", "resumed", "paused" or "destroyed" (for tests). */
+    public String getLifecycleState() {
+        return lifecycleState;
+    }
+
     public boolean isValid() {
         return true;
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 
+import com.here.sdk.mapview.MapScheme;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +22,11 @@ public class MapActivityTest {
         MapActivity activity = controller.get();
         assertSame(activity.findViewById(R.id.map_view), activity.getMapView());
         assertTrue(activity.getMapView().isShown());
-        controller.pause().stop().destroy();
-        assertTrue(activity.isDestroyed());
+        assertEquals("resumed", activity.getMapView().getLifecycleState());
+        assertEquals(MapScheme.NORMAL_DAY, activity.getMapView().getMapScene().getLoadedScheme());
+        controller.pause();
+        assertEquals("paused", activity.getMapView().getLifecycleState());
+        controller.stop().destroy();
+        assertEquals("destroyed", activity.getMapView().getLifecycleState());
     }
 }
