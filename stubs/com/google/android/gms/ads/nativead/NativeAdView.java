@@ -26,10 +26,6 @@ public class NativeAdView extends FrameLayout {
         this.mediaView = view;
     }
 
-    public MediaView getMediaView() {
-        return mediaView;
-    }
-
     public void setHeadlineView(View view) {
         this.headlineView = view;
     }

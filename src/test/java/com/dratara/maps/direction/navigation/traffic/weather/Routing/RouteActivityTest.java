@@ -4,11 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dratara.maps.direction.navigation.traffic.weather.Device;
 import com.dratara.maps.direction.navigation.traffic.weather.R;
 import com.here.sdk.core.GeoCoordinates;
 import com.here.sdk.core.Point2D;
@@ -35,7 +33,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteActivityTest.AddressGeocoder.class)
@@ -61,11 +58,7 @@ public class RouteActivityTest {
 
     @Before
     public void setUp() {
-        Location here = new Location("gps");
-        here.setLatitude(52.520798);
-        here.setLongitude(13.409408);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Device.locateAt(52.520798, 13.409408);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         act = Robolectric.buildActivity(RouteActivity.class).setup().get();
         map = act.getMapView();
@@ -80,13 +73,6 @@ public class RouteActivityTest {
         return at;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private String text(int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
@@ -97,12 +83,12 @@ public class RouteActivityTest {
         GeoCoordinates a = tap(60, 80);
         assertEquals(1, map.getMapScene().getMapMarkers().size());
         assertEquals(a, map.getMapScene().getMapMarkers().get(0).getCoordinates());
-        waitFor(() -> text(R.id.src_add).equals(line(a)));
+        Device.waitFor(() -> text(R.id.src_add).equals(line(a)));
         assertEquals("Mitte", text(R.id.to_plc));
         assertEquals("Touch on Map to select Destination", text(R.id.dest_add));
 
         GeoCoordinates b = tap(260, 300);
-        waitFor(() -> map.getMapScene().getMapPolylines().size() == 1);
+        Device.waitFor(() -> map.getMapScene().getMapPolylines().size() == 1);
         assertEquals(b, map.getMapScene().getMapMarkers().get(1).getCoordinates());
         assertEquals(line(b), text(R.id.dest_add));
         assertEquals("1Km", text(R.id.dist_km));

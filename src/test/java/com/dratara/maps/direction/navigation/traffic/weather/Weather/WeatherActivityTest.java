@@ -4,13 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dratara.maps.direction.navigation.traffic.weather.Device;
 import com.dratara.maps.direction.navigation.traffic.weather.R;
 
 import org.junit.After;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import weatherservice.WeatherStandInServer;
 
@@ -43,24 +41,13 @@ public class WeatherActivityTest {
     }
 
     private void locate() {
-        Location here = new Location("gps");
-        here.setLatitude(52.520798);
-        here.setLongitude(13.409408);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Device.locateAt(52.520798, 13.409408);
     }
 
     private void start() {
         act = Robolectric.buildActivity(WeatherActivity.class).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private String text(int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
@@ -70,7 +57,7 @@ public class WeatherActivityTest {
     public void showsWeatherForLastLocationFromTheService() throws Exception {
         locate();
         start();
-        waitFor(() -> !text(R.id.wind).equals("--"));
+        Device.waitFor(() -> !text(R.id.wind).equals("--"));
         assertEquals("3.93m/s", text(R.id.wind));
         assertEquals("47%", text(R.id.humidity));
         assertEquals("1008hPa", text(R.id.pressure)); // "1007.99" rounded
@@ -107,7 +94,7 @@ public class WeatherActivityTest {
         locate();
         server.failWith(500);
         start();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Device.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("error500"));
         assertEquals("--", text(R.id.wind));
     }

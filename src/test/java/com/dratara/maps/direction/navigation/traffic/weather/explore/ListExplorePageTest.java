@@ -4,15 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dratara.maps.direction.navigation.traffic.weather.Device;
 import com.dratara.maps.direction.navigation.traffic.weather.AppState;
 import com.dratara.maps.direction.navigation.traffic.weather.FullScreenAdManager;
 import com.dratara.maps.direction.navigation.traffic.weather.R;
@@ -44,11 +42,7 @@ public class ListExplorePageTest {
 
     @Test
     public void listsCategoryAroundLocationAndRowOpensDetails() {
-        Location fix = new Location("gps");
-        fix.setLatitude(52.520798);
-        fix.setLongitude(13.409408);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Device.locateAt(52.520798, 13.409408);
         ListExplorePage page = start();
         assertEquals("shopping", ((TextView) page.findViewById(R.id.explore_title)).getText().toString());
         ListView list = page.findViewById(R.id.explore_list);

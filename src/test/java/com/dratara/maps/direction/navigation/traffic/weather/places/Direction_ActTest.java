@@ -4,15 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dratara.maps.direction.navigation.traffic.weather.Device;
 import com.dratara.maps.direction.navigation.traffic.weather.R;
 import com.here.sdk.core.GeoCoordinates;
 import com.here.sdk.mapview.MapScene;
@@ -36,11 +34,7 @@ public class Direction_ActTest {
 
     @Before
     public void setUp() {
-        Location fix = new Location("gps");
-        fix.setLatitude(HERE.latitude);
-        fix.setLongitude(HERE.longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Device.locateAt(HERE.latitude, HERE.longitude);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         PlacesDetailsActivity.placeLocation = PLACE;
     }
@@ -48,11 +42,7 @@ public class Direction_ActTest {
     private void start(BooleanSupplier done) throws InterruptedException {
         act = Robolectric.buildActivity(Direction_Act.class).setup().get();
         scene = act.getMapView().getMapScene();
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        Device.waitFor(done);
     }
 
     private String text(int id) {

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dratara.maps.direction.navigation.traffic.weather.Device;
 import com.dratara.maps.direction.navigation.traffic.weather.AppState;
 import com.dratara.maps.direction.navigation.traffic.weather.FullScreenAdManager;
 import com.dratara.maps.direction.navigation.traffic.weather.R;
@@ -50,11 +48,7 @@ public class ListMapActivityTest {
         PlacesActivity1.selectedIcon = 3;
         AppState.selectedAddress = null;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location("gps");
-        fix.setLatitude(52.520798);
-        fix.setLongitude(13.409408);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Device.locateAt(52.520798, 13.409408);
     }
 
     // Starts the screen as FullScreenAdManager does and waits (bounded) for the AsyncTask search.
