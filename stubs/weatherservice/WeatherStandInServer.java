@@ -1,4 +1,5 @@
-// Stand-in for the HERE weather REST service (not reachable here): a local HTTP server answering report.json from lat/lon.
+// Stand-in for the HERE weather REST service (not reachable here): a local HTTP server answering report.json from lat/lon,
+// and the icons/N.png links it hands out with the project's weather placeholder image.
 package weatherservice;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +26,8 @@ import java.util.TimeZone;
 
 public final class WeatherStandInServer {
     private static final String PLACES = "/com/here/sdk/search/places.tsv";
+    /** The app's res/drawable/ic_weather.png, put beside this class by the build. */
+    private static final String ICON = "ic_weather.png";
 
     private final HttpServer server;
     private final List<String> cities = new ArrayList<String>();
@@ -124,7 +127,12 @@ public final class WeatherStandInServer {
             send(exchange, status, "text/plain; charset=utf-8", "stand-in failure " + status);
             return;
         }
-        if (!"/report.json".equals(exchange.getRequestURI().getPath())) {
+        String path = exchange.getRequestURI().getPath();
+        if (path.matches("/icons/\\d+\\.png")) {
+            send(exchange, 200, "image/png", readIcon());
+            return;
+        }
+        if (!"/report.json".equals(path)) {
             send(exchange, 404, "text/plain; charset=utf-8", "not found");
             return;
         }
@@ -230,8 +238,23 @@ public final class WeatherStandInServer {
         return query;
     }
 
+    private static byte[] readIcon() throws IOException {
+        InputStream in = WeatherStandInServer.class.getResourceAsStream(ICON);
+        if (in == null) {
+            throw new IOException(ICON + " is not on the class path");
+        }
+        try {
+            return in.readAllBytes();
+        } finally {
+            in.close();
+        }
+    }
+
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();

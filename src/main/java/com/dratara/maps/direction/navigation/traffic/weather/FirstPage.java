@@ -63,6 +63,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dratara.maps.direction.navigation.traffic.weather.Routing.RouteActivity;
 import com.dratara.maps.direction.navigation.traffic.weather.Traffic.TrafficActivity;
+import com.dratara.maps.direction.navigation.traffic.weather.Weather.WeatherActivity;
 import com.dratara.maps.direction.navigation.traffic.weather.Weather.model.DataModel;
 import com.dratara.maps.direction.navigation.traffic.weather.camera.FindAddressActivity;
 import com.dratara.maps.direction.navigation.traffic.weather.places.PlacesActivity1;
@@ -816,7 +817,7 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
                     // showInterstitialAd. The delayed fallback in showInterstitialAd reads it 5.8
                     // s later to decide which screen to open.
                     FullScreenAdManager.nextIndex = 6;
-                    adManager.openActivityByIndex(6);
+                    openActivity(WeatherActivity.class);
                     analytics.logEvent("Hp_explore_btn", analyticsBundle);
                     break;
                 } else {

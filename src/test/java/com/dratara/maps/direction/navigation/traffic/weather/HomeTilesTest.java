@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.dratara.maps.direction.navigation.traffic.weather.Routing.RouteActivity;
 import com.dratara.maps.direction.navigation.traffic.weather.Traffic.TrafficActivity;
+import com.dratara.maps.direction.navigation.traffic.weather.Weather.WeatherActivity;
 import com.dratara.maps.direction.navigation.traffic.weather.camera.FindAddressActivity;
 import com.dratara.maps.direction.navigation.traffic.weather.camera.MainActivity;
 import com.dratara.maps.direction.navigation.traffic.weather.explore.ExplorePage;
@@ -55,7 +56,7 @@ public class HomeTilesTest {
         open(true);
         int[] ids = {R.id.traff, R.id.traffic1, R.id.wtr, R.id.search, R.id.find_add, R.id.explore,
                 R.id.nearme, R.id.world_time, R.id.speedo_meter, R.id.gps_tools, R.id.lang};
-        Class<?>[] screens = {TrafficActivity.class, TrafficActivity.class, ExplorePage.class, FindAddressActivity.class,
+        Class<?>[] screens = {TrafficActivity.class, TrafficActivity.class, WeatherActivity.class, FindAddressActivity.class,
                 FindAddressActivity.class, ExplorePage.class, PlacesActivity1.class, WorldClockActivity.class,
                 SpeedometerActivity.class, Home_page.class, Language_Selection.class};
         for (int i = 0; i < ids.length; i++) {

@@ -21,15 +21,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import weatherservice.WeatherStandInServer;
+
 /**
- * The start, not a test (it asserts nothing): does the host's part under Robolectric. It launches
- * the app from its launcher intent, lets time pass on the main looper, starts each activity the
- * app asks for, and prints the screen it reached. Run: mvn -B -q test -Dtest=StartApp
+ * The start, not a test (it asserts nothing): does the host's part under Robolectric. It starts
+ * the weather stand-in and points weather.base.url at it, launches the app from its launcher
+ * intent, lets time pass on the main looper, starts each activity the app asks for, and prints
+ * the screen it reached. Run: mvn -B -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        WeatherStandInServer weather = WeatherStandInServer.start();
+        System.setProperty("weather.base.url", weather.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int second = 0; second < 30; second++) {
@@ -46,6 +51,7 @@ public class StartApp {
             System.out.println("Dialog:");
             printTexts(dialog.getWindow().getDecorView());
         }
+        weather.stop();
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {

@@ -93,7 +93,7 @@ public class ListMapActivity extends MapActivity {
     ListView listView;
     RelativeLayout listLayout, mapLayout, secondLayout, animLayout;
     /**
-     * PlacesAdapter indexes this array with PlacesActivity1.selectedIcon, so the order must match
+     * PlacesAdapter indexes this array with FullScreenAdManager.lastIndex, so the order must match
      * the values that index takes.
      */
     Integer[] icons = {R.drawable.airports, R.drawable.amusement, R.drawable.aquerium, R.drawable.atms, R.drawable.banks, R.drawable.bar,

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dratara.maps.direction.navigation.traffic.weather.FullScreenAdManager;
 import com.dratara.maps.direction.navigation.traffic.weather.R;
 import com.here.sdk.search.Place;
 
@@ -70,9 +71,9 @@ public class PlacesAdapter extends BaseAdapter {
             holder.addressView = (TextView) view.findViewById(R.id.address);
             holder.distanceView = (TextView) view.findViewById(R.id.distance);
             holder.iconView = (ImageView) view.findViewById(R.id.plc_icon);
-            // The icon is chosen by PlacesActivity1.selectedIcon, which must be a valid index into
+            // The icon is chosen by FullScreenAdManager.lastIndex, which must be a valid index into
             // icons.
-            holder.iconView.setImageResource(icons[PlacesActivity1.selectedIcon]);
+            holder.iconView.setImageResource(icons[FullScreenAdManager.lastIndex]);
             holder.nameView.setText(places.get(position).getTitle());
             holder.addressView.setText(places.get(position).getAddress().addressText);
             int mInt = places.get(position).getDistanceInMeters();

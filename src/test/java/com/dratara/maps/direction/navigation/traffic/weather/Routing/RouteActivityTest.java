@@ -86,6 +86,10 @@ public class RouteActivityTest {
         Device.waitFor(() -> text(R.id.src_add).equals(line(a)));
         assertEquals("Mitte", text(R.id.to_plc));
         assertEquals("Touch on Map to select Destination", text(R.id.dest_add));
+        // The address buttons draw the code's backgrounds untinted: origin chosen (left1), destination next (right2).
+        View origin = act.findViewById(R.id.src_add);
+        assertEquals(R.drawable.left1, shadowOf(origin.getBackground()).getCreatedFromResId());
+        assertNull(origin.getBackgroundTintList());
 
         GeoCoordinates b = tap(260, 300);
         Device.waitFor(() -> map.getMapScene().getMapPolylines().size() == 1);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dratara.maps.direction.navigation.traffic.weather.Device;
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import weatherservice.WeatherStandInServer;
 
@@ -67,6 +71,15 @@ public class WeatherActivityTest {
         assertEquals("Berlin", text(R.id.tv_address));
         assertEquals("Partly cloudy.", text(R.id.weather_condition_info));
         assertEquals("Partly cloudy.", text(R.id.weather_condition_info1));
+        // Picasso fetches the report's icon link from the stand-in and posts its drawable ~200 ms later.
+        ImageView icon = act.findViewById(R.id.weather_icon);
+        BooleanSupplier shown = () -> icon.getDrawable() != null
+                && icon.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        for (int i = 0; i < 250 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(shown.getAsBoolean());
     }
 
     @Test

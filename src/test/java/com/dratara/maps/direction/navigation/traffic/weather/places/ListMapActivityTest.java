@@ -41,19 +41,23 @@ public class ListMapActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ListMapActivity activity;
     private MapView map;
+    private Intent fromTile;
 
+    // ExplorePage's ATMs tile sets screenName and lastIndex and, with an ad loaded, opens the screen straight away.
     @Before
     public void setUp() {
-        FullScreenAdManager.screenName = "atm";
-        PlacesActivity1.selectedIcon = 3;
         AppState.selectedAddress = null;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Device.locateAt(52.520798, 13.409408);
+        FullScreenAdManager.isLoaded = true;
+        ExplorePage page = Robolectric.buildActivity(ExplorePage.class, new Intent(app, ExplorePage.class)).setup().get();
+        page.findViewById(R.id.atma).performClick();
+        fromTile = shadowOf(page).getNextStartedActivity();
     }
 
-    // Starts the screen as FullScreenAdManager does and waits (bounded) for the AsyncTask search.
+    // Starts the screen from the tile's intent and waits (bounded) for the AsyncTask search.
     private ListView start() throws InterruptedException {
-        activity = Robolectric.buildActivity(ListMapActivity.class, new Intent(app, ListMapActivity.class)).setup().get();
+        activity = Robolectric.buildActivity(ListMapActivity.class, fromTile).setup().get();
         map = activity.findViewById(R.id.map_view);
         ListView list = activity.findViewById(R.id.listview1);
         for (int i = 0; i < 250 && list.getAdapter() == null && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
