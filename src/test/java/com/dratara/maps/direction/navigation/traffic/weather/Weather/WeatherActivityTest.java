@@ -23,9 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import weatherservice.WeatherStandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +70,8 @@ public class WeatherActivityTest {
         assertEquals("Partly cloudy.", text(R.id.weather_condition_info1));
         // Picasso fetches the report's icon link from the stand-in and posts its drawable ~200 ms later.
         ImageView icon = act.findViewById(R.id.weather_icon);
-        BooleanSupplier shown = () -> icon.getDrawable() != null
-                && icon.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
-        for (int i = 0; i < 250 && !shown.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(shown.getAsBoolean());
+        Device.waitFor(() -> icon.getDrawable() != null
+                && icon.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
     }
 
     @Test
