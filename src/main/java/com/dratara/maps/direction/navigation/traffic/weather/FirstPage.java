@@ -728,7 +728,7 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
                                 + getPackageName())));
                         rateDialog.dismiss();
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="
                                 + getPackageName())));
                         rateDialog.dismiss();
                     }

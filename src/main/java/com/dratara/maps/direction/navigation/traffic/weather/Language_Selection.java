@@ -420,7 +420,7 @@ FirebaseAnalytics analytics;
 
                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 
-                       if (savedLanguage != null) {
+                       if (prefs.getBoolean("selectedlan", false)) {
                                continueAfterLanguage();
                            } else {
                                // Stores the device language as if it had been chosen, so the next
@@ -433,7 +433,7 @@ FirebaseAnalytics analytics;
                                LocaleHelper.setLocale(Language_Selection.this, defaultLanguage);
                            }
                    } else {
-                       if (savedLanguage != null) {
+                       if (prefs.getBoolean("selectedlan", false)) {
                                continueAfterLanguage();
                            } else {
                                String defaultLanguage = Locale.getDefault().getLanguage();

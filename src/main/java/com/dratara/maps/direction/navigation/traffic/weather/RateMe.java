@@ -45,8 +45,8 @@ public class RateMe extends AppCompatActivity {
     public static String appLabel;
 
     /**
-     * Static, so the value outlives this activity. Close and Back reset it to 0 so the next
-     * opening starts unrated.
+     * Static, so the value outlives this activity. Each opening, Close and Back reset it to 0, so
+     * the next opening starts unrated.
      */
     public static float ratingValue;
     public static String ratingText;
@@ -129,6 +129,7 @@ public class RateMe extends AppCompatActivity {
         // Counts openings of this screen. When the count reaches exactly 3, "isRated" is stored as
         // true whatever rating is given.
         NetworkUtils.rateScreenCount=NetworkUtils.rateScreenCount+1;
+        ratingValue=0;
         ratingBar = findViewById(R.id.ratingBar2);
         closeButton = findViewById(R.id.closeUninstall_uninstalled);
         submitButton=findViewById(R.id.clean_now_uninstalled);
@@ -191,7 +192,7 @@ public class RateMe extends AppCompatActivity {
                         appPrefsEditor.commit();
                     } catch (ActivityNotFoundException e) {
                         AppOpenManager.appOpenEnabled = false;
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                         appPrefsEditor.putBoolean("isRated",true);
                         appPrefsEditor.commit();
                     }

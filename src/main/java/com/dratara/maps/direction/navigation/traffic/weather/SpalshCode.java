@@ -35,9 +35,9 @@ public class SpalshCode extends Activity {
     public InterstitialAd splashAd;
     public InterstitialAd backupAd;
     /**
-     * These are static, so they outlive this activity instance. adShown stops a second ad from
-     * being shown. adDisplayed records that an ad actually reached the screen and gates the retry
-     * in onRestart.
+     * These are static, so they outlive this activity instance; each splash run clears them.
+     * adShown stops a second ad from being shown. adDisplayed records that an ad actually reached
+     * the screen and gates the retry in onRestart.
      */
     public static boolean adShown = false, adDisplayed = false;
     Handler handler;
@@ -182,7 +182,7 @@ public class SpalshCode extends Activity {
 
     /**
      * Last link of the chain. If it also fails there is nothing left to wait for, so FirstPage
-     * opens without waiting for the timeout.
+     * opens without waiting for the timeout, unless the timeout has already opened it.
      */
     public void loadBackupInterstitial() {
         com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
@@ -226,7 +226,9 @@ public class SpalshCode extends Activity {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                  SpalshCode.this.backupAd = null;
                 hideLoadingAnimation();
-                openFirstPage();
+                if (!isFinishing()) {
+                    openFirstPage();
+                }
             }
         });
     }
@@ -294,6 +296,7 @@ public class SpalshCode extends Activity {
         // Must be found before the loads and the timeout start, since their callbacks change its
         // visibility.
         hideLoading = findViewById(R.id.ll_library1);
+        adShown = false;
         loadAppInterstitial();
         // Must exist before startAdTimeout posts to it.
         handler = new Handler();

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSelectionTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -53,6 +55,21 @@ public class LanguageSelectionTest {
         for (int i = 0; i < codes.length; i++) {
             prefs.edit().putBoolean("selectedlan", true).putString("language", codes[i]).commit();
             assertOnlyTick(open(new Intent(app, Language_Selection.class)), TICKS[i]);
+        }
+    }
+
+    @Test
+    public void withoutChoiceDeviceLanguageIsTickedAndContinueSavesIt() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("hi"));
+        try {
+            Language_Selection screen = open(new Intent(app, Language_Selection.class));
+            assertOnlyTick(screen, R.id.tick2);
+            screen.findViewById(R.id.continue1).performClick();
+            assertEquals("hi", prefs.getString("language", null));
+            assertTrue(prefs.getBoolean("selectedlan", false));
+        } finally {
+            Locale.setDefault(device);
         }
     }
 

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RatingBar;
@@ -67,6 +69,27 @@ public class RateMeTest {
         assertTrue(rate.isFinishing());
         assertNull(shadowOf(rate).getNextStartedActivity());
         assertFalse(prefs.getBoolean("isRated", false));
+        // the next opening starts unrated: submit asks for a rating again
+        RateMe again = open();
+        again.findViewById(R.id.clean_now_uninstalled).performClick();
+        assertEquals("Please give us your valuble feedback", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void highRatingWithoutBrowserOpensStoreApp() throws Exception {
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
+        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, market);
+        shadowOf(app).checkActivities(true);
+        RateMe rate = open();
+        ((RatingBar) rate.findViewById(R.id.ratingBar2)).setRating(5);
+        rate.findViewById(R.id.clean_now_uninstalled).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(rate).getNextStartedActivity().getDataString());
+        assertTrue(prefs.getBoolean("isRated", false));
     }
 
     @Test

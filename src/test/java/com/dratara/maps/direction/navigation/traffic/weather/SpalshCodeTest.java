@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Before;
@@ -34,5 +35,9 @@ public class SpalshCodeTest {
         assertEquals(View.GONE, splash.findViewById(R.id.ll_library1).getVisibility());
         assertEquals(FirstPage.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // the backup unit failing late, after the page was opened, opens nothing more
+        splash.loadBackupInterstitial();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
