@@ -105,7 +105,7 @@ public class GestureDemo {
             @Override
             public void onTap(@NonNull Point2D touchPoint) {
                 GeoCoordinates geoPoint = mapView.viewToGeoCoordinates(touchPoint);
-                double yCoordinate = geoPoint.latitude;
+                double yCoordinate = geoPoint != null ? geoPoint.latitude : Double.NaN;
                 Toast.makeText(mapView.getContext(), "tap event called", Toast.LENGTH_SHORT).show();
 
                 Log.d(TAG, "Tap at: " + geoPoint);

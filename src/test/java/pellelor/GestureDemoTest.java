@@ -116,4 +116,13 @@ public class GestureDemoTest {
         assertEquals("LongPress finger lifted at: " + at, ShadowLog.getLogsForTag("c").get(2).msg);
         assertEquals(14, zoom(), 0);
     }
+
+    @Test
+    public void tapOffTheMapIsLoggedWithoutCoordinates() {
+        map.getCamera().zoomTo(0); // the world is 256 px tall: the top of the view lies north of it
+        touch(MotionEvent.ACTION_DOWN, 0, 200, 5);
+        touch(MotionEvent.ACTION_UP, 50, 200, 5);
+        idle(400);
+        assertEquals("Tap at: null", ShadowLog.getLogsForTag("c").get(0).msg);
+    }
 }

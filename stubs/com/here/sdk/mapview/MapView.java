@@ -88,8 +88,11 @@ public class MapView extends FrameLayout implements MapViewBase {
         return gestures;
     }
 
+    /** Null for a point off the map, above its north edge or below its south edge. */
     public GeoCoordinates viewToGeoCoordinates(Point2D viewCoordinates) {
-        return viewToGeoCoordinates(viewCoordinates, camera.getState());
+        MapCamera.State state = camera.getState();
+        double y = mercatorY(state.targetCoordinates.latitude) + (viewCoordinates.y - getHeight() / 2.0) / worldSize(state.zoomLevel);
+        return y < 0 || y > 1 ? null : viewToGeoCoordinates(viewCoordinates, state);
     }
 
     public Point2D geoToViewCoordinates(GeoCoordinates geoCoordinates) {

@@ -94,7 +94,7 @@ public class PlacesListAdapter extends BaseAdapter {
                 views.titleView.setText(places.get(position).getTitle());
                 // The address goes through Html.fromHtml twice, so double-escaped entities are
                 // fully decoded. For example, "&amp;amp;" becomes "&amp;" and then "&".
-                views.addressView.setText(String.format(String.valueOf(Html.fromHtml(String.valueOf(Html.fromHtml(places.get(position).getAddress().addressText))))));
+                views.addressView.setText(String.format("%s", String.valueOf(Html.fromHtml(String.valueOf(Html.fromHtml(places.get(position).getAddress().addressText))))));
 
 
             } catch (Exception e) {

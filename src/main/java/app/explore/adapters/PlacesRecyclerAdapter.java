@@ -54,7 +54,7 @@ public class PlacesRecyclerAdapter extends RecyclerView.Adapter<PlacesRecyclerAd
             placesViewHolder.titleView.setText(places.get(i).getTitle());
             // Decoding twice unescapes double-escaped entities, for example "&amp;amp;" becomes
             // "&".
-            placesViewHolder.titleAddView.setText(String.format(String.valueOf(Html.fromHtml(String.valueOf(Html.fromHtml(places.get(i).getAddress().addressText))))));
+            placesViewHolder.titleAddView.setText(String.format("%s", String.valueOf(Html.fromHtml(String.valueOf(Html.fromHtml(places.get(i).getAddress().addressText))))));
 
         } catch (Exception e) {
         }

@@ -254,11 +254,14 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
         GeoCoordinates endPoint=route.getSections().get(route.getSections().size()-1).getArrivalPlace().mapMatchedCoordinates;
         addMarker(startPoint,R.drawable.marker);
         addMarker(endPoint,R.drawable.marker1);
-        // Each call replaces the list adapter, so after this loop the list shows only the last
-        // section's maneuvers.
+        // Each call replaces the list adapter, so after this loop the list is set once more with
+        // the maneuvers of every section, in order.
+        List<Maneuver> routeManeuvers = new ArrayList<>();
         for (Section s : route.getSections()) {
             showManeuvers(s);
+            routeManeuvers.addAll(s.getManeuvers());
         }
+        maneuverList.setAdapter(new ManeuverAdapter(getApplicationContext(),routeManeuvers));
     }
 
     /**
@@ -591,14 +594,17 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
     }
 
     /**
-     * Only the origin dialog is dismissed here, and only if it is showing.
+     * The origin and destination dialogs are dismissed here, each only if it is showing.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismiss the progress dialog if showing
+        // Dismiss the progress dialogs if showing
         if (sourceProgress != null && sourceProgress.isShowing()) {
             sourceProgress.dismiss();
+        }
+        if (destinationProgress != null && destinationProgress.isShowing()) {
+            destinationProgress.dismiss();
         }
     }
     /**
@@ -697,8 +703,8 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
     public void onMapTapped(GeoCoordinates geoCoordinates) {
         // Marker count is the only selection state. At 0 the tap becomes the origin, at 1 the
         // destination, and at 2 or more the tap only clears the map, so the next tap starts a new
-        // origin.
-        if(markers.size()==0){
+        // origin. A tap off the map (null coordinates) picks no point.
+        if(markers.size()==0 && geoCoordinates!=null){
             tappedPoint=null;
             tappedPoint=geoCoordinates;
             sourceTask=new SourceAddressTask();
@@ -720,12 +726,11 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
                 destinationAddressTask.execute();
                 analytics.logEvent("RouteAct_dest",analyticsParams);
 
-
+                destButton.setBackgroundResource(R.drawable.right1);
+                // The marker is added right away, which moves markers.size() to 2. The route is
+                // only requested once the destination lookup finishes in onPostExecute.
+                addMarker(geoCoordinates,R.drawable.marker1);
             }
-            destButton.setBackgroundResource(R.drawable.right1);
-            // The marker is added right away, which moves markers.size() to 2. The route is only
-            // requested once the destination lookup finishes in onPostExecute.
-            addMarker(geoCoordinates,R.drawable.marker1);
         }
         else if(markers.size()>=2){
             // No marker is added on this tap, so the count drops to 0 and the mode buttons stop
@@ -754,15 +759,16 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
                     // destination is assigned before the lookup, so routing still gets the point
                     // even if geocoding throws.
                     destination=tappedPoint;
+                    addresses=null;
+                    address=null;
                 if(destination!=null){
                     addresses = geocoder.getFromLocation(destination.latitude, destination.longitude, 1);
                     }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // addresses and address are fields shared with SourceAddressTask. If the lookup throws
-            // or returns nothing, they keep whatever the last lookup left, and that older text is
-            // what gets returned.
+            // addresses and address are fields shared with SourceAddressTask, so they are cleared
+            // above. If the lookup throws or returns nothing, no address is returned.
             if(addresses!=null){
                 if(addresses.size()>0){
                     address = addresses.get(0).getAddressLine(0); // Get the address line

@@ -240,11 +240,14 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
 
         addMarker(endPoint, R.drawable.marker1);
 
-        // Each call replaces the list adapter, so with several sections the list ends up holding
-        // the last section's maneuvers.
+        // Each call replaces the list adapter, so the list is set once more with the maneuvers of
+        // every section, in order.
+        List<Maneuver> routeManeuvers = new ArrayList<>();
         for (Section section : route.getSections()) {
             showManeuvers(section);
+            routeManeuvers.addAll(section.getManeuvers());
         }
+        maneuverList.setAdapter(new ManeuverAdapter(getApplicationContext(),routeManeuvers));
 
     }
 
@@ -364,9 +367,12 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismissing here keeps the origin dialog from outliving its activity.
+        // Dismissing here keeps the origin and destination dialogs from outliving their activity.
         if (this.originProgressDialog != null && this.originProgressDialog.isShowing()) {
             this.originProgressDialog.dismiss();
+        }
+        if (this.destinationProgressDialog != null && this.destinationProgressDialog.isShowing()) {
+            this.destinationProgressDialog.dismiss();
         }
     }
     @Override
@@ -630,19 +636,17 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
 
 
     public void onDestinationSelected(GeoCoordinates touchPoint) {
-        // This acts only while the origin marker is the sole marker. Geocoding starts only for a
-        // non-null point.
+        // This acts only while the origin marker is the sole marker, and only for a non-null
+        // point: without a chosen place no destination is set.
         if (this.markers.size() == 1) {
             if (touchPoint != null) {
                 selectedLocation = null;
                 selectedLocation = touchPoint;
                 new DestinationGeocodeTask().execute();
+
+                destAddButton.setBackgroundResource(R.drawable.right1);
+                addMarker(touchPoint, R.drawable.marker1);
             }
-
-            destAddButton.setBackgroundResource(R.drawable.right1);
-            addMarker(touchPoint, R.drawable.marker1);
-
-
         }
     }
 
@@ -663,6 +667,8 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
                 // destination is only assigned here, on the worker thread, so routing must wait
                 // for onPostExecute. selectedLocation has to be set before execute() is called.
                 destination = selectedLocation;
+                addresses = null;
+                address = null;
 
                 if (destination != null) {
                     addresses = geocoder.getFromLocation(destination.latitude, destination.longitude, 1);
@@ -672,8 +678,8 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            // getFromLocation was asked for at most one result. When the lookup throws or finds
-            // nothing, address keeps whatever an earlier lookup left in it.
+            // getFromLocation was asked for at most one result. The shared addresses and address
+            // are cleared above, so when the lookup throws or finds nothing, no address is shown.
             if (addresses != null && addresses.size() > 0) {
 
                 address = addresses.get(0).getAddressLine(0);

@@ -202,7 +202,8 @@ public class ListMapActivity extends MapActivity {
 
     /**
      * Clears the previous markers, then searches for message only inside the visible map area, in
-     * US English, with at most 30 results. It is called from PlaceDetailsTask.doInBackground.
+     * US English, with at most 30 results. PlaceDetailsTask.doInBackground posts it to the UI
+     * thread.
      * getViewBox throws if a screen corner has no coordinates.
      */
     private void searchInArea(String message) {
@@ -502,7 +503,8 @@ public class ListMapActivity extends MapActivity {
         }
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View footerView = inflater.inflate(R.layout.footer, null, false);
-        listView.addFooterView(footerView);
+        // The footer is not selectable, so a tap on it reaches no row of places.
+        listView.addFooterView(footerView, null, false);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -632,8 +634,9 @@ public class ListMapActivity extends MapActivity {
         @Override
         protected String doInBackground(String... search) {
             // The execute arguments are ignored; the query text always comes from
-            // FullScreenAdManager.screenName.
-            searchInArea(FullScreenAdManager.screenName);
+            // FullScreenAdManager.screenName. The search touches the map view, its scene and
+            // markers, so it runs on the UI thread.
+            runOnUiThread(() -> searchInArea(FullScreenAdManager.screenName));
             return FullScreenAdManager.screenName;
         }
 

@@ -37,11 +37,14 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RouteActivityTest.AddressGeocoder.class)
 public class RouteActivityTest {
-    /** The device's geocoder: one address naming the asked point, locality "Mitte". */
+    /** The device's geocoder: one address naming the asked point, locality "Mitte"; none while noAddress is set. */
     @Implements(Geocoder.class)
     public static class AddressGeocoder {
+        static boolean noAddress;
+
         @Implementation
         protected List<Address> getFromLocation(double lat, double lon, int max) {
+            if (noAddress) return Collections.emptyList();
             Address a = new Address(Locale.US);
             a.setAddressLine(0, line(new GeoCoordinates(lat, lon)));
             a.setLocality("Mitte");
@@ -58,6 +61,7 @@ public class RouteActivityTest {
 
     @Before
     public void setUp() {
+        AddressGeocoder.noAddress = false;
         Device.locateAt(52.520798, 13.409408);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         act = Robolectric.buildActivity(RouteActivity.class).setup().get();
@@ -113,6 +117,26 @@ public class RouteActivityTest {
         FrameLayout ad = act.findViewById(R.id.fl_adplaceholder_nav1);
         assertEquals(View.GONE, ad.getVisibility());
         assertEquals(0, ad.getChildCount());
+    }
+
+    @Test
+    public void destinationWithoutAddressShowsNoOldAddress() throws Exception {
+        GeoCoordinates a = tap(60, 80);
+        Device.waitFor(() -> text(R.id.src_add).equals(line(a)));
+        AddressGeocoder.noAddress = true;
+        tap(260, 300);
+        Device.waitFor(() -> map.getMapScene().getMapPolylines().size() == 1);
+        assertEquals("", text(R.id.dest_add));
+    }
+
+    @Test
+    public void tapsOffTheMapPickNoPoint() {
+        map.getCamera().zoomTo(0); // the world is 256 px tall: the top of the view lies north of it
+        tap(100, 1);
+        assertTrue(map.getMapScene().getMapMarkers().isEmpty());
+        tap(100, map.getHeight() / 2f);
+        tap(100, 1);
+        assertEquals(1, map.getMapScene().getMapMarkers().size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -75,6 +76,14 @@ public class Direction_ActTest {
         assertFalse(act.isFinishing());
         act.onBackPressed();
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void withoutChosenPlaceOnlyTheOriginIsMarked() throws Exception {
+        PlacesDetailsActivity.placeLocation = null;
+        start(() -> act.sourceGeocodeTask != null && act.sourceGeocodeTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(1, scene.getMapMarkers().size());
+        assertEquals(HERE, scene.getMapMarkers().get(0).getCoordinates());
     }
 
     @Test

@@ -118,6 +118,22 @@ public class ListMapActivityTest {
     }
 
     @Test
+    public void tapOnFooterOpensNothing() throws Exception {
+        ListView list = start();
+        activity.findViewById(R.id.navigation_dashboard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.layout(0, 0, list.getWidth(), 1000); // tall enough for the three rows and the footer
+        View footer = list.getChildAt(list.getChildCount() - 1);
+        float x = footer.getLeft() + footer.getWidth() / 2f, y = footer.getTop() + footer.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void tapOnMarkerOpensItsPlace() throws Exception {
         start();
         Point2D p = map.geoToViewCoordinates(map.getMapScene().getMapMarkers().get(1).getCoordinates());
