@@ -10,8 +10,8 @@ import android.os.RemoteException;
  * dispatch.
  */
 public final class ExtractionCallbackProxy extends BinderProxy {
-    ExtractionCallbackProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.play.core.oblanex.protocol.IAssetPackExtractionServiceCallback");
+    ExtractionCallbackProxy(IBinder remote) {
+        super(remote, "com.google.android.play.core.oblanex.protocol.IAssetPackExtractionServiceCallback");
     }
 
     public final void onExtractionStarted(Bundle bundle) throws RemoteException {

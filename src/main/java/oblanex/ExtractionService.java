@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * binder.
  */
 public interface ExtractionService extends IInterface {
-    void extractPack(Bundle bundle, ExtractionCallbackProxy extractionCallbackProxy) throws RemoteException;
+    void extractPack(Bundle bundle, ExtractionCallbackProxy callback) throws RemoteException;
 
-    void extractPackWithProgress(Bundle bundle, ExtractionCallbackProxy extractionCallbackProxy) throws RemoteException;
+    void extractPackWithProgress(Bundle bundle, ExtractionCallbackProxy callback) throws RemoteException;
 }

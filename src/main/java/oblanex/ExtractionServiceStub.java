@@ -16,44 +16,42 @@ public abstract class ExtractionServiceStub extends BinderStub implements Extrac
     }
 
     @Override
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        ExtractionCallbackProxy extractionCallbackProxy = null;
-        ExtractionCallbackProxy extractionCallbackProxy2;
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        ExtractionCallbackProxy callback = null;
         // Code 2 goes to extractPackWithProgress and code 3 to extractPack. Any other code returns
         // false and is reported as unhandled.
-        if (i == 2) {
+        if (code == 2) {
             // The bundle is read before the binder, so the sender must write them in that order.
-            Bundle bundle = (Bundle) ParcelHelper.readTyped(parcel, Bundle.CREATOR);
-            IBinder readStrongBinder = parcel.readStrongBinder();
+            Bundle bundle = (Bundle) ParcelHelper.readTyped(data, Bundle.CREATOR);
+            IBinder binder = data.readStrongBinder();
             // A null binder leaves the callback null, so implementations must accept a null
             // callback.
-            if (readStrongBinder != null) {
-                IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.play.core.oblanex.protocol.IAssetPackExtractionServiceCallback");
+            if (binder != null) {
+                IInterface localInterface = binder.queryLocalInterface("com.google.android.play.core.oblanex.protocol.IAssetPackExtractionServiceCallback");
                 // A caller in the same process gets its local object back. Otherwise the binder is
                 // wrapped in a new proxy.
-                if (queryLocalInterface instanceof ExtractionCallbackProxy) {
-                    extractionCallbackProxy2 = (ExtractionCallbackProxy) queryLocalInterface;
+                if (localInterface instanceof ExtractionCallbackProxy) {
+                    callback = (ExtractionCallbackProxy) localInterface;
                 } else {
-                    extractionCallbackProxy2 = new ExtractionCallbackProxy(readStrongBinder);
+                    callback = new ExtractionCallbackProxy(binder);
                 }
-                extractionCallbackProxy = extractionCallbackProxy2;
             }
-            extractPackWithProgress(bundle, extractionCallbackProxy);
+            extractPackWithProgress(bundle, callback);
             return true;
-        } else if (i != 3) {
+        } else if (code != 3) {
             return false;
         } else {
-            Bundle bundle2 = (Bundle) ParcelHelper.readTyped(parcel, Bundle.CREATOR);
-            IBinder readStrongBinder2 = parcel.readStrongBinder();
-            if (readStrongBinder2 != null) {
-                IInterface queryLocalInterface2 = readStrongBinder2.queryLocalInterface("com.google.android.play.core.oblanex.protocol.IAssetPackExtractionServiceCallback");
-                if (queryLocalInterface2 instanceof ExtractionCallbackProxy) {
-                    extractionCallbackProxy = (ExtractionCallbackProxy) queryLocalInterface2;
+            Bundle bundle = (Bundle) ParcelHelper.readTyped(data, Bundle.CREATOR);
+            IBinder binder = data.readStrongBinder();
+            if (binder != null) {
+                IInterface localInterface = binder.queryLocalInterface("com.google.android.play.core.oblanex.protocol.IAssetPackExtractionServiceCallback");
+                if (localInterface instanceof ExtractionCallbackProxy) {
+                    callback = (ExtractionCallbackProxy) localInterface;
                 } else {
-                    extractionCallbackProxy = new ExtractionCallbackProxy(readStrongBinder2);
+                    callback = new ExtractionCallbackProxy(binder);
                 }
             }
-            extractPack(bundle2, extractionCallbackProxy);
+            extractPack(bundle, callback);
             return true;
         }
     }

@@ -5,13 +5,12 @@ package oblanex;
  * IllegalStateException.
  */
 public final class LazyProvider implements Provider {
-    private Provider value;
+    private Provider delegate;
 
     @Override
     public final Object get() {
-        Provider provider = this.value;
-        if (provider != null) {
-            return provider.get();
+        if (delegate != null) {
+            return delegate.get();
         }
         throw new IllegalStateException();
     }
@@ -19,10 +18,10 @@ public final class LazyProvider implements Provider {
     /**
      * The first argument must be a LazyProvider that is still unset. A second assignment throws.
      */
-    public static void setProvider(Provider provider, Provider provider2) {
+    public static void setProvider(Provider provider, Provider delegate) {
         LazyProvider lazyProvider = (LazyProvider) provider;
-        if (lazyProvider.value == null) {
-            lazyProvider.value = provider2;
+        if (lazyProvider.delegate == null) {
+            lazyProvider.delegate = delegate;
             return;
         }
         throw new IllegalStateException();

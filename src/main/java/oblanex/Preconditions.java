@@ -1,20 +1,20 @@
 package oblanex;
 
 public final class Preconditions {
-    public static void checkState(boolean z, Object obj) {
-        if (!z) {
-            throw new IllegalStateException(String.valueOf(obj));
+    public static void checkState(boolean expression, Object errorMessage) {
+        if (!expression) {
+            throw new IllegalStateException(String.valueOf(errorMessage));
         }
     }
 
     /**
-     * Returns obj unchanged so it can be used inline. The message must be a String or null,
+     * Returns reference unchanged so it can be used inline. The message must be a String or null,
      * because it is cast.
      */
-    public static Object checkNotNull(Object obj, Object obj2) {
-        if (obj != null) {
-            return obj;
+    public static Object checkNotNull(Object reference, Object errorMessage) {
+        if (reference != null) {
+            return reference;
         }
-        throw new NullPointerException((String) obj2);
+        throw new NullPointerException((String) errorMessage);
     }
 }

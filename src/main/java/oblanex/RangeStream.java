@@ -7,7 +7,7 @@ import java.io.InputStream;
 public abstract class RangeStream implements Closeable {
     public abstract long length();
 
-    protected abstract InputStream openRange(long j, long j2) throws IOException;
+    protected abstract InputStream openRange(long offset, long length) throws IOException;
 
     /**
      * Opens the whole range, from offset 0 through length(). Calls are synchronized on this

@@ -9,29 +9,29 @@ public final class SlicedRangeStream extends RangeStream {
     private final long start;
 
     /**
-     * Start and end are clamped to 0..source.length(). With a source of 100, j=90 and j2=20 give
-     * start 90, end 100 and length 10.
+     * Start and end are clamped to 0..source.length(). With a source of 100, offset 90 and length
+     * 20 give start 90, end 100 and length 10.
      */
-    public SlicedRangeStream(RangeStream rangeStream, long j, long j2) {
-        this.source = rangeStream;
-        this.start = clamp(j);
-        this.end = clamp(this.start + j2);
+    public SlicedRangeStream(RangeStream source, long offset, long length) {
+        this.source = source;
+        this.start = clamp(offset);
+        this.end = clamp(this.start + length);
     }
 
-    private final long clamp(long j) {
-        if (j < 0) {
+    private final long clamp(long position) {
+        if (position < 0) {
             return 0;
         }
-        return j > this.source.length() ? this.source.length() : j;
+        return position > this.source.length() ? this.source.length() : position;
     }
 
     @Override
-    protected final InputStream openRange(long j, long j2) throws IOException {
-        // Reads always begin at the slice start and only the length j2 is used. The end is clamped
+    protected final InputStream openRange(long offset, long length) throws IOException {
+        // Reads always begin at the slice start and only the length is used. The end is clamped
         // to the source end, not the slice end.
-        long clamp = clamp(this.start);
-        long clamp2 = clamp(j2 + clamp);
-        return this.source.openRange(clamp, clamp2 - clamp);
+        long from = clamp(this.start);
+        long to = clamp(length + from);
+        return this.source.openRange(from, to - from);
     }
 
     /**
