@@ -28,12 +28,12 @@ public class GestureDemo {
 
     public GestureDemo(Context context, MapView mapView) {
         MapCamera mapCamera = mapView.getCamera();
-        GeoCoordinates reiseziele = new GeoCoordinates(52.520798, 13.409408);
+        GeoCoordinates startPoint = new GeoCoordinates(52.520798, 13.409408);
 
 
         // Initial camera position.
         mapCamera.lookAt(
-                reiseziele);
+                startPoint);
 
         // Default target: The center of the map view.
         mapCamera.zoomTo(14);
@@ -50,10 +50,10 @@ public class GestureDemo {
         mapView.getGestures().disableDefaultAction(GestureType.DOUBLE_TAP);
         mapView.getGestures().disableDefaultAction(GestureType.TWO_FINGER_TAP);
 
-        Toast app = Toast.makeText(context, "Shows Tap and LongPress gesture handling. See log for details. " +
+        Toast toast = Toast.makeText(context, "Shows Tap and LongPress gesture handling. See log for details. " +
                 "DoubleTap / TwoFingerTap map action (zoom in/out) is disabled and replaced with " +
                 "a custom animation.", Toast.LENGTH_LONG);
-        app.show();
+        toast.show();
     }
 
     private void setupDoubleTapListener(MapView mapView) {
@@ -105,7 +105,6 @@ public class GestureDemo {
             @Override
             public void onTap(@NonNull Point2D touchPoint) {
                 GeoCoordinates geoPoint = mapView.viewToGeoCoordinates(touchPoint);
-                double yCoordinate = geoPoint != null ? geoPoint.latitude : Double.NaN;
                 Toast.makeText(mapView.getContext(), "tap event called", Toast.LENGTH_SHORT).show();
 
                 Log.d(TAG, "Tap at: " + geoPoint);
