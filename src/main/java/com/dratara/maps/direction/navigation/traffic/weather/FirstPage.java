@@ -162,10 +162,10 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
         missingPermissions = new ArrayList();
         // setStatusBarColor exists only from API 21, so the status bar colour is applied only
         // there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(getResources().getColor(R.color.statusbar));
         }
 
@@ -175,8 +175,8 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
         adManager = new FullScreenAdManager(this);
         adManager.initAnalytics(this, "Firstpage");
 
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.drawerList = (ListView) findViewById(R.id.left_drawer);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        this.drawerList = findViewById(R.id.left_drawer);
         // The item order defines drawer positions: 0 rate, 1 share, 2 tutorial, 3 privacy policy.
         // onDrawerItemSelected depends on this order.
         DataModel dataModels[] = new DataModel[]{new DataModel(R.drawable.rate_nav, getResources().getString(R.string.rate_us)), new DataModel(R.drawable.cl_share_1, getResources().getString(R.string.share1)), new DataModel(R.drawable.tutorials, getResources().getString(R.string.tutorial)), new DataModel(R.drawable.privacypolicy, getResources().getString(R.string.privacy_policy))};
@@ -195,7 +195,7 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
         analyticsBundle.putString("FirstPage", "FirstPage");
         analytics.logEvent("FirstPage", analyticsBundle);
 
-        this.backImage = (ImageView) findViewById(R.id.ll_back);
+        this.backImage = findViewById(R.id.ll_back);
         this.backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,8 +222,8 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
         }
         // This checks only the fine-location permission, not whether GPS is on. The app's own
         // dialog is shown before any system prompt.
-        boolean gpsEnabled = hasAllPermissions(this, ACCESS_FINE_LOCATION);
-        if (!gpsEnabled) showPermissionDialog(this);
+        boolean locationGranted = hasAllPermissions(this, ACCESS_FINE_LOCATION);
+        if (!locationGranted) showPermissionDialog(this);
 
     }
 
@@ -285,7 +285,7 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
-        float widthPixels = (float) displayMetrics.widthPixels;
+        float widthPixels = displayMetrics.widthPixels;
         float density = displayMetrics.density;
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / density));
     }
@@ -294,10 +294,10 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
      * Below API 23 permissions are granted at install, so this returns true. A null or empty array
      * also returns true. It stops at the first permission not granted.
      */
-    private static boolean hasAllPermissions(Context context, String... str) {
-        if (Build.VERSION.SDK_INT >= 23 && str != null) {
-            for (String checkSelfPermission : str) {
-                if (ContextCompat.checkSelfPermission(context, checkSelfPermission) != PackageManager.PERMISSION_GRANTED) {
+    private static boolean hasAllPermissions(Context context, String... permissions) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null) {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -324,13 +324,13 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
                 permissionsDenied += missingPermissions.get(0);
                 for (int i = 1; i < missingPermissions.size(); i++)
                     permissionsDenied += ", " + missingPermissions.get(i);
-                ActivityCompat.requestPermissions((Activity) this,
+                ActivityCompat.requestPermissions(this,
                         permissionsList.toArray(new String[permissionsList.size()]),
                         1);
                 return;
             }
-            ActivityCompat.requestPermissions((Activity) this,
-                    (String[]) permissionsList.toArray(
+            ActivityCompat.requestPermissions(this,
+                    permissionsList.toArray(
                             new String[permissionsList.size()]),
                     1);
         }
@@ -663,7 +663,7 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
         window.setGravity(Gravity.CENTER);
         accessButton = permissionDialog.findViewById(R.id.access);
         noThanksText = permissionDialog.findViewById(R.id.nothanks);
-        closeImage = (ImageView) permissionDialog.findViewById(R.id.cls);
+        closeImage = permissionDialog.findViewById(R.id.cls);
         accessButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -702,9 +702,9 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
         Window window = rateDialog.getWindow();
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
-        ImageView closeButton = (ImageView) rateDialog.findViewById(R.id.closeUninstall_uninstalled);
-        ImageView cleanNowButton = (ImageView) rateDialog.findViewById(R.id.clean_now_uninstalled);
-        ratingBar = (RatingBar) rateDialog.findViewById(R.id.ratingBar2);
+        ImageView closeButton = rateDialog.findViewById(R.id.closeUninstall_uninstalled);
+        ImageView submitButton = rateDialog.findViewById(R.id.clean_now_uninstalled);
+        ratingBar = rateDialog.findViewById(R.id.ratingBar2);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -713,7 +713,7 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
                 rateDialog.dismiss();
             }
         });
-        cleanNowButton.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ratingBar.getRating() == 0) {
@@ -812,7 +812,6 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
                 break;
             case R.id.wtr:
                 if (hasAllPermissions(this, ACCESS_FINE_LOCATION)) {
-                    FullScreenAdManager adManager = this.adManager;
                     // nextIndex is static and must be set before openActivityByIndex or
                     // showInterstitialAd. The delayed fallback in showInterstitialAd reads it 5.8
                     // s later to decide which screen to open.
@@ -834,7 +833,6 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
                 // speedo_meter taps, so the every-third rule counts across all four. With
                 // clickCount 0 the first tap tries an ad, the next two open directly, and the
                 // fourth (count 3) tries an ad again.
-                FullScreenAdManager adManager = this.adManager;
                 FullScreenAdManager.nextIndex = 6;
                 // Every third tap shows an interstitial before opening the screen
                 if (FullScreenAdManager.clickCount % 3 == 0) {
@@ -850,9 +848,8 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
             case R.id.find_add:
 
                 if (hasAllPermissions(this, ACCESS_FINE_LOCATION)) {
-                    FullScreenAdManager adManager1 = this.adManager;
                     FullScreenAdManager.nextIndex = 3;
-                    adManager1.openActivityByIndex(3);
+                    adManager.openActivityByIndex(3);
                     analytics.logEvent("Hp_find_addbtn", analyticsBundle);
                     break;
                 } else {
@@ -862,14 +859,13 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
 
             case R.id.nearme:
                 if (hasAllPermissions(this, ACCESS_FINE_LOCATION)) {
-                    FullScreenAdManager adManager2 = this.adManager;
                     FullScreenAdManager.nextIndex = 1;
                     if (FullScreenAdManager.clickCount % 3 == 0) {
                         FullScreenAdManager.clickCount++;
                         showInterstitialAd();
                     } else {
                         FullScreenAdManager.clickCount++;
-                        adManager2.openActivityByIndex(FullScreenAdManager.nextIndex);
+                        adManager.openActivityByIndex(FullScreenAdManager.nextIndex);
                     }
                     analyticsBundle.putString("FirstPage", "FirstPage");
                     analytics.logEvent("Fp_nearme_btn", analyticsBundle);
@@ -881,14 +877,13 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
 
             case R.id.world_time:
 
-                FullScreenAdManager adManager3 = this.adManager;
                 FullScreenAdManager.nextIndex = 7;
                 if (FullScreenAdManager.clickCount % 3 == 0) {
                     FullScreenAdManager.clickCount++;
                     showInterstitialAd();
                 } else {
                     FullScreenAdManager.clickCount++;
-                    adManager3.openActivityByIndex(FullScreenAdManager.nextIndex);
+                    adManager.openActivityByIndex(FullScreenAdManager.nextIndex);
                 }
 
                 analytics.logEvent("Hp_timezone_btn", analyticsBundle);
@@ -896,14 +891,13 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
 
 
             case R.id.speedo_meter:
-                FullScreenAdManager adManager4 = this.adManager;
                 FullScreenAdManager.nextIndex = 5;
                 if (FullScreenAdManager.clickCount % 3 == 0) {
                     FullScreenAdManager.clickCount++;
                     showInterstitialAd();
                 } else {
                     FullScreenAdManager.clickCount++;
-                    adManager4.openActivityByIndex(FullScreenAdManager.nextIndex);
+                    adManager.openActivityByIndex(FullScreenAdManager.nextIndex);
                 }
                 analytics.logEvent("Hp_spedometer_btn", analyticsBundle);
                 break;
@@ -923,11 +917,10 @@ public class FirstPage extends AppCompatActivity implements View.OnClickListener
 
             case R.id.gps_tools:
                 try {
-                    FullScreenAdManager adManager5 = this.adManager;
                     // Index 8 goes straight to the ad manager with no ad; exceptions are
                     // swallowed.
                     FullScreenAdManager.nextIndex = 8;
-                    adManager5.openActivityByIndex(8);
+                    adManager.openActivityByIndex(8);
                     analyticsBundle.putString("FirstPage", "FirstPage");
                     analytics.logEvent("Fp_gpsTools_btn", analyticsBundle);
                 } catch (Exception ex) {
