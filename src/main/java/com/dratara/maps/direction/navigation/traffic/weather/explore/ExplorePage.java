@@ -93,22 +93,22 @@ public class ExplorePage extends AppCompatActivity {
      * onCreate throws.
      */
     public void init(){
-        backButton = (ImageView) findViewById(R.id.ex_back);
-        accomLayout = (LinearLayout) findViewById(R.id.accom);
-        restLayout = (LinearLayout) findViewById(R.id.rest_ex);
-        parksLayout = (LinearLayout) findViewById(R.id.parks_ex);
-        atmaLayout = (LinearLayout) findViewById(R.id.atma);
-        shopLayout = (LinearLayout) findViewById(R.id.shopp);
-        eatDrinkLayout = (LinearLayout) findViewById(R.id.eat_drink);
-        moreLayout = (LinearLayout) findViewById(R.id.more_ex);
-        outLayout = (LinearLayout) findViewById(R.id.out_ex);
-        goingLayout = (LinearLayout) findViewById(R.id.going_ex);
-        buildLayout = (LinearLayout) findViewById(R.id.build_ex);
-        businessLayout = (LinearLayout) findViewById(R.id.busine_ex);
-        museumLayout = (LinearLayout) findViewById(R.id.musseums_ex);
-        transLayout = (LinearLayout) findViewById(R.id.trans_ex);
-        facilLayout = (LinearLayout) findViewById(R.id.facil_ex);
-        geoLayout = (LinearLayout) findViewById(R.id.geog_ex);
+        backButton = findViewById(R.id.ex_back);
+        accomLayout = findViewById(R.id.accom);
+        restLayout = findViewById(R.id.rest_ex);
+        parksLayout = findViewById(R.id.parks_ex);
+        atmaLayout = findViewById(R.id.atma);
+        shopLayout = findViewById(R.id.shopp);
+        eatDrinkLayout = findViewById(R.id.eat_drink);
+        moreLayout = findViewById(R.id.more_ex);
+        outLayout = findViewById(R.id.out_ex);
+        goingLayout = findViewById(R.id.going_ex);
+        buildLayout = findViewById(R.id.build_ex);
+        businessLayout = findViewById(R.id.busine_ex);
+        museumLayout = findViewById(R.id.musseums_ex);
+        transLayout = findViewById(R.id.trans_ex);
+        facilLayout = findViewById(R.id.facil_ex);
+        geoLayout = findViewById(R.id.geog_ex);
     }
     /**
      * Back closes this screen directly, with no ad.
@@ -124,7 +124,7 @@ public class ExplorePage extends AppCompatActivity {
 
         // setStatusBarColor exists only from API 21. The draws-system-bar flag is needed for the
         // color to apply, and translucent status is cleared so it does not override the color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -133,7 +133,7 @@ public class ExplorePage extends AppCompatActivity {
 
         // Created before any listener is attached, because showAd uses it without a null check.
         progressDialog = new ProgressDialog(ExplorePage.this);
-        adHelper = new FullScreenAdManager((ExplorePage.this));
+        adHelper = new FullScreenAdManager(ExplorePage.this);
         adHelper.initAnalytics(ExplorePage.this, "ExplorePage");
         // This field is static, so it stays "explore" until another screen assigns it.
         FullScreenAdManager.eventPrefix = "explore";
