@@ -41,9 +41,9 @@ public class SpalshCode extends Activity {
      */
     public static boolean adShown = false, adDisplayed = false;
     Handler handler;
-    SharedPreferences loadAppAd;
+    SharedPreferences prefs;
     boolean firstLaunch;
-    LottieAnimationView hideLoading;
+    LottieAnimationView loadingView;
 
 
     FirebaseAnalytics analytics;
@@ -54,8 +54,8 @@ public class SpalshCode extends Activity {
      * adShown and clearing the handler's callbacks stops a pending timeout from acting again.
      */
     public void openFirstPage() {
-        loadAppAd = PreferenceManager.getDefaultSharedPreferences(SpalshCode.this);
-        firstLaunch = loadAppAd.getBoolean("isFirst", true);
+        prefs = PreferenceManager.getDefaultSharedPreferences(SpalshCode.this);
+        firstLaunch = prefs.getBoolean("isFirst", true);
         Intent intent= new Intent(getApplicationContext(), FirstPage.class);
         startActivity(intent);
         // analyticsBundle is created in onCreate, so this method must not run before onCreate has
@@ -238,7 +238,7 @@ public class SpalshCode extends Activity {
      * shown; if none has, FirstPage opens.
      */
     public void startAdTimeout() {
-        hideLoading.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
 
 
         showLoadingAnimation();
@@ -269,11 +269,11 @@ public class SpalshCode extends Activity {
     }
 
     void showLoadingAnimation() {
-        hideLoading.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
     }
 
     void hideLoadingAnimation(){
-        hideLoading.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class SpalshCode extends Activity {
         analytics = FirebaseAnalytics.getInstance(this);
         // Must be found before the loads and the timeout start, since their callbacks change its
         // visibility.
-        hideLoading = findViewById(R.id.ll_library1);
+        loadingView = findViewById(R.id.ll_library1);
         adShown = false;
         loadAppInterstitial();
         // Must exist before startAdTimeout posts to it.
