@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -75,7 +74,7 @@ import adapter.ManeuverAdapter;
  * read.
  */
 public class RouteActivity extends MapActivity implements View.OnClickListener {
-    private MapView mapView2;
+    private MapView mapView;
     private RoutingEngine routingEngine;
     private GeoCoordinates origin;
     private GeoCoordinates destination;
@@ -168,11 +167,11 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
         arrowDownIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(bottomSheetBehavior.getState()!=bottomSheetBehavior.STATE_COLLAPSED){
-                    bottomSheetBehavior.setState(bottomSheetBehavior.STATE_COLLAPSED);
+                if(bottomSheetBehavior.getState()!=BottomSheetBehavior.STATE_COLLAPSED){
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 else{
-                    bottomSheetBehavior.setState(bottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -245,7 +244,7 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
         // line partly see-through over the map.
         Color polylineColor = Color.valueOf(0f, 0.56f, 0.54f, 0.63f);
         MapPolyline routeMapPolyline = new MapPolyline(routeGeoPolyline, widthInPixels, polylineColor);
-        mapView2.getMapScene().addMapPolyline(routeMapPolyline);
+        mapView.getMapScene().addMapPolyline(routeMapPolyline);
         routePolylines.add(routeMapPolyline);
 
         // The markers move to the road-snapped (map-matched) start of the first section and end of
@@ -269,7 +268,7 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
      */
     private void loadMapScene() {
         // Center the camera on the current location once it is known.
-        camera = mapView2.getCamera();
+        camera = mapView.getCamera();
         LocationHelper.requestLocation(RouteActivity.this, new LocationHelper.LocationCallback() {
             @Override
             public void onLocation(LocationHelper.CurrentLocation location) {
@@ -288,10 +287,10 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
      * Every marker goes into markers, so clearMarkers can remove it and the tap logic can count
      * it.
      */
-    private void addMarker(GeoCoordinates geoCoordinates, int draw) {
-        MapImage mapImage = MapImageFactory.fromResource(getApplicationContext().getResources(), draw);
+    private void addMarker(GeoCoordinates geoCoordinates, int drawableResourceId) {
+        MapImage mapImage = MapImageFactory.fromResource(getApplicationContext().getResources(), drawableResourceId);
         MapMarker mapMarker = new MapMarker(geoCoordinates, mapImage);
-        mapView2.getMapScene().addMapMarker(mapMarker);
+        mapView.getMapScene().addMapMarker(mapMarker);
         markers.add(mapMarker);
     }
     /**
@@ -300,14 +299,14 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
      */
     private void clearRoutes() {
         for (MapPolyline p : routePolylines) {
-            mapView2.getMapScene().removeMapPolyline(p);
+            mapView.getMapScene().removeMapPolyline(p);
         }
         routePolylines.clear();
     }
 
     private void clearMarkers() {
         for (MapMarker m : markers) {
-            mapView2.getMapScene().removeMapMarker(m);
+            mapView.getMapScene().removeMapMarker(m);
         }
         markers.clear();
     }
@@ -490,7 +489,7 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
      */
     private void populateAdView(NativeAd nativeAd, NativeAdView adView) {
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -541,8 +540,8 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
         analyticsParams=new Bundle();
         analyticsParams.putString("RouteAct","RouteAct");
         analytics.logEvent("RouteAct",analyticsParams);
-        // mapView2 has to be assigned before loadMapScene, which reads its camera.
-        mapView2 = getMapView();
+        // mapView has to be assigned before loadMapScene, which reads its camera.
+        mapView = getMapView();
         loadMapScene();
         mainLayout=findViewById(R.id.lay4);
         mainLayout.setVisibility(View.VISIBLE);
@@ -557,11 +556,11 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
 
             // The tap listener is only attached to a valid map view. Without it no points can be
             // chosen.
-            if (mapView2.isValid()) {
-                mapView2.getGestures().setTapListener(new TapListener() {
+            if (mapView.isValid()) {
+                mapView.getGestures().setTapListener(new TapListener() {
                     @Override
                     public void onTap(@NonNull Point2D origin) {
-                        GeoCoordinates geoCoordinates = mapView2.viewToGeoCoordinates(origin);
+                        GeoCoordinates geoCoordinates = mapView.viewToGeoCoordinates(origin);
                         onMapTapped(geoCoordinates);
                     }
                 });
@@ -577,16 +576,15 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
             // Car is the starting mode, matching the button highlight set after a destination is
             // picked.
             transportMode=TransportMode.CAR;
-            CarOptions carOptions =new CarOptions();
 
             bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public void onSlide(@NonNull View view, float v) {
+                public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
                 }
 
                 @Override
-                public void onStateChanged(@NonNull View view, int i) {
+                public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
                 }
             });

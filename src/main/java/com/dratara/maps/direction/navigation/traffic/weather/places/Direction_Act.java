@@ -67,7 +67,7 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
     private RoutingEngine routingEngine;
     TransportMode transportMode;
     private MapCamera camera;
-    private MapView mapView4;
+    private MapView mapView;
     private final List<MapPolyline> polylines = new ArrayList<>();
     List<MapMarker> markers = new ArrayList<>();
     RelativeLayout mapLayout, listLayout, headerLayout, bottomSheetLayout;
@@ -94,7 +94,7 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
      */
     private void loadMapScene() {
 
-        camera = mapView4.getCamera();
+        camera = mapView.getCamera();
 
         LocationHelper.requestLocation(Direction_Act.this, new LocationHelper.LocationCallback() {
             @Override
@@ -124,7 +124,7 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
       markers.add(new MapMarker(geoCoordinates, mapImage));
         // The marker goes into the list as well as the scene. The list is the only record used to
         // remove markers and to read the selection state, so the two must stay in step.
-        mapView4.getMapScene().addMapMarker(markers.get(markers.size() - 1));
+        mapView.getMapScene().addMapMarker(markers.get(markers.size() - 1));
     }
 
 
@@ -133,14 +133,14 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
      */
     private void clearPolylines() {
         for (MapPolyline polyline : polylines) {
-            mapView4.getMapScene().removeMapPolyline(polyline);
+            mapView.getMapScene().removeMapPolyline(polyline);
         }
         polylines.clear();
     }
 
     private void clearMarkers() {
         for (MapMarker marker : markers) {
-            mapView4.getMapScene().removeMapMarker(marker);
+            mapView.getMapScene().removeMapMarker(marker);
         }
         markers.clear();
     }
@@ -228,7 +228,7 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
         GeoPolyline routeGeoPolyline = route.getGeometry();
         float widthInPixels = 20;
         MapPolyline routeMapPolyline = new MapPolyline(routeGeoPolyline, widthInPixels, Color.valueOf(0, 0.56f, 0.54f, 0.63f));
-        mapView4.getMapScene().addMapPolyline(routeMapPolyline);
+        mapView.getMapScene().addMapPolyline(routeMapPolyline);
         polylines.add(routeMapPolyline);
 
         // The endpoints come from the map-matched departure and arrival places, so the markers may
@@ -253,42 +253,42 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
 
     public void init(){
 
-        mapLayout = (RelativeLayout)findViewById(R.id.nav_maplay);
+        mapLayout = findViewById(R.id.nav_maplay);
         mapLayout.setVisibility(View.VISIBLE);
-        listLayout = (RelativeLayout)findViewById(R.id.nav_listlayout);
-        backIcon = (ImageView)findViewById(R.id.back_icn);
-        bottomSheetLayout = (RelativeLayout) findViewById(R.id.bottomSheet1);
-        startNavLayout = (LinearLayout)findViewById(R.id.start_nav);
-        maneuverList = (ListView)findViewById(R.id.list);
-        travelModeIcon = (ImageView)findViewById(R.id.trav_ic);
-        distanceText = (TextView) findViewById(R.id.dist_km);
-        bottomSheetResultText = (TextView) findViewById(R.id.result_text_bottomsheet);
-        startNavContainer = (LinearLayout) findViewById(R.id.start_nav);
-        topScreenIcon = (ImageView)findViewById(R.id.topscreen);
-        arrowDownIcon = (ImageView)findViewById(R.id.arrw_down);
+        listLayout = findViewById(R.id.nav_listlayout);
+        backIcon = findViewById(R.id.back_icn);
+        bottomSheetLayout = findViewById(R.id.bottomSheet1);
+        startNavLayout = findViewById(R.id.start_nav);
+        maneuverList = findViewById(R.id.list);
+        travelModeIcon = findViewById(R.id.trav_ic);
+        distanceText = findViewById(R.id.dist_km);
+        bottomSheetResultText = findViewById(R.id.result_text_bottomsheet);
+        startNavContainer = findViewById(R.id.start_nav);
+        topScreenIcon = findViewById(R.id.topscreen);
+        arrowDownIcon = findViewById(R.id.arrw_down);
 
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
-        sourceIcon = (ImageView)findViewById(R.id.source);
-        destIcon = (ImageView)findViewById(R.id.dest);
-        carIcon = (ImageView)findViewById(R.id.car1);
-        bikeIcon = (ImageView)findViewById(R.id.bike1);
-        bicycleIcon = (ImageView)findViewById(R.id.bicycle1);
-        walkIcon = (ImageView)findViewById(R.id.walk1);
+        sourceIcon = findViewById(R.id.source);
+        destIcon = findViewById(R.id.dest);
+        carIcon = findViewById(R.id.car1);
+        bikeIcon = findViewById(R.id.bike1);
+        bicycleIcon = findViewById(R.id.bicycle1);
+        walkIcon = findViewById(R.id.walk1);
 
-        routeInfoLayout = (LinearLayout)findViewById(R.id.lay3);
+        routeInfoLayout = findViewById(R.id.lay3);
 
         carIcon.setOnClickListener(this);
         bikeIcon.setOnClickListener(this);
         bicycleIcon.setOnClickListener(this);
         walkIcon.setOnClickListener(this);
 
-        originAddButton = (Button)findViewById(R.id.src_add);
-        destAddButton = (Button)findViewById(R.id.dest_add);
-        toPlaceText = (TextView)findViewById(R.id.to_plc);
-        directionDistanceText = (TextView)findViewById(R.id.dir_dist);
-        directionDurationText = (TextView)findViewById(R.id.dir_dura);
+        originAddButton = findViewById(R.id.src_add);
+        destAddButton = findViewById(R.id.dest_add);
+        toPlaceText = findViewById(R.id.to_plc);
+        directionDistanceText = findViewById(R.id.dir_dist);
+        directionDurationText = findViewById(R.id.dir_dura);
 
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -328,14 +328,14 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
     @SuppressLint("MissingPermission")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       mapView4 = getMapView();
+       mapView = getMapView();
         loadMapScene();
 
-        headerLayout = (RelativeLayout)findViewById(R.id.lay4);
+        headerLayout = findViewById(R.id.lay4);
         headerLayout.setVisibility(View.VISIBLE);
-        bottomSheetLayout = (RelativeLayout) findViewById(R.id.bottomSheet);
-        maneuverList = (ListView)findViewById(R.id.list);
-        startNavLayout = (LinearLayout)findViewById(R.id.share_bottomsheet1);
+        bottomSheetLayout = findViewById(R.id.bottomSheet);
+        maneuverList = findViewById(R.id.list);
+        startNavLayout = findViewById(R.id.share_bottomsheet1);
 
         // init() rebinds bottomSheetLayout, startNavLayout and maneuverList to other view ids,
         // replacing the values set just above. onMapTap, reached from the location callback, uses
@@ -349,13 +349,11 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
             // the SDK error's name.
             throw new RuntimeException("Initialization of RoutingEngine failed: " + e.error.name());
         }
-        TransportMode initialTransportMode = TransportMode.CAR;
-        transportMode = initialTransportMode;
-        CarOptions carOptions = new CarOptions();
+        transportMode = TransportMode.CAR;
 
         bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onSlide(@NonNull View bottomShset, float slideOffset) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
             }
             @Override
@@ -689,8 +687,8 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             // The task can finish after the activity is gone, and its views and dialogs must not
             // be touched then.
@@ -767,8 +765,8 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             if (isDestroyed()) {
                 // If this activity is no longer valid, don't do anything.

@@ -89,7 +89,7 @@ public class ListMapActivity extends MapActivity {
     private AdView adView;
     SearchResultValue selectedResult;
     ProgressDialog detailsDialog;
-    private MapView mapView3;
+    private MapView mapView;
     ListView listView;
     RelativeLayout listLayout, mapLayout, secondLayout, animLayout;
     /**
@@ -109,7 +109,7 @@ public class ListMapActivity extends MapActivity {
     private Bundle analyticsBundle;
     ProgressDialog searchDialog;
     boolean searching;
-    FullScreenAdManager appState;
+    FullScreenAdManager adManager;
     /**
      * The dashboard item shows the list and the notifications item shows the map. Returning true
      * marks the item selected; any other id is ignored.
@@ -144,7 +144,7 @@ public class ListMapActivity extends MapActivity {
     private void pickMarkerAt(Point2D touchPoint) {
         // Markers within 2 pixels of the tap count as hit.
         float radiusInPixel = 2;
-        mapView3.pickMapItems(touchPoint, radiusInPixel, new MapViewBase.PickMapItemsCallback() {
+        mapView.pickMapItems(touchPoint, radiusInPixel, new MapViewBase.PickMapItemsCallback() {
             @Override
             public void onPickMapItems(@Nullable PickMapItemsResult pickMapItemsResult) {
                 if (pickMapItemsResult == null) {
@@ -225,21 +225,21 @@ public class ListMapActivity extends MapActivity {
     }
 
     private void registerLongPressListener() {
-        if (!mapView3.isValid()) {
+        if (!mapView.isValid()) {
             return;
         }
 
         // Gestures can only be attached while the map view is valid; otherwise registration is
         // skipped.
-        mapView3.getGestures().setLongPressListener((state, touchPoint) -> onLongPress(state, touchPoint));
+        mapView.getGestures().setLongPressListener((state, touchPoint) -> onLongPress(state, touchPoint));
     }
 
     private void registerTapListener() {
-        if (!mapView3.isValid()) {
+        if (!mapView.isValid()) {
             return;
         }
 
-        mapView3.getGestures().setTapListener(touchPoint -> handleTap(touchPoint));
+        mapView.getGestures().setTapListener(touchPoint -> handleTap(touchPoint));
     }
 
     private void showAlert(String title, String message) {
@@ -300,7 +300,6 @@ public class ListMapActivity extends MapActivity {
             for (Place searchResult : list) {
                 GeoCoordinates geoCoordinates = searchResult.getGeoCoordinates();
                 String address = searchResult.getAddress().addressText;
-                double distanceToCenterInMeters = geoCoordinates.latitude;
 
                 addMarker(geoCoordinates);
 
@@ -341,16 +340,16 @@ public class ListMapActivity extends MapActivity {
      */
     private void loadMapScene() {
         // Load a scene from the HERE SDK to render the map with a map scheme.
-        mapView3.getMapScene().loadScene(MapScheme.NORMAL_DAY, new MapScene.LoadSceneCallback() {
+        mapView.getMapScene().loadScene(MapScheme.NORMAL_DAY, new MapScene.LoadSceneCallback() {
             @Override
             public void onLoadScene(@Nullable MapError mapError) {
                 if (mapError == null) {
-                    camera = mapView3.getCamera();
+                    camera = mapView.getCamera();
                     LocationHelper.requestLocation(ListMapActivity.this, new LocationHelper.LocationCallback() {
                         @Override
-                        public void onLocation(LocationHelper.CurrentLocation currentLoacation) {
-                            if (currentLoacation != null) {
-                                currentLocation = new GeoCoordinates(currentLoacation.latitude, currentLoacation.longitude);
+                        public void onLocation(LocationHelper.CurrentLocation location) {
+                            if (location != null) {
+                                currentLocation = new GeoCoordinates(location.latitude, location.longitude);
                                 if (currentLocation != null) {
                                     camera.lookAt(currentLocation);
                                     // Zoom level 14 sets the starting view whose bounds limit
@@ -440,14 +439,14 @@ public class ListMapActivity extends MapActivity {
 
     private void addMarker(GeoCoordinates geoCoordinates) {
         MapMarker mapMarker = createMarker(geoCoordinates);
-        mapView3.getMapScene().addMapMarker(mapMarker);
+        mapView.getMapScene().addMapMarker(mapMarker);
         markers.add(mapMarker);
     }
 
     private void addMarkerWithMetadata(GeoCoordinates geoCoordinates, Metadata metadata) {
         MapMarker mapMarker = createMarker(geoCoordinates);
         mapMarker.setMetadata(metadata);
-        mapView3.getMapScene().addMapMarker(mapMarker);
+        mapView.getMapScene().addMapMarker(mapMarker);
         markers.add(mapMarker);
     }
 
@@ -459,7 +458,7 @@ public class ListMapActivity extends MapActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        mapView3 = getMapView();
+        mapView = getMapView();
         // The analytics and views assigned below must be ready before any callback started here
         // uses them.
         loadMapScene();
@@ -467,12 +466,12 @@ public class ListMapActivity extends MapActivity {
         analyticsBundle = new Bundle();
         analyticsBundle.putString("Nearby_list", "Nearby_list");
         analytics.logEvent("Nearby_list", analyticsBundle);
-        animLayout = (RelativeLayout)findViewById(R.id.animlay);
-        listView = (ListView) findViewById(R.id.listview1);
-        listLayout = (RelativeLayout) findViewById(R.id.listlayout1);
-        mapLayout = (RelativeLayout) findViewById(R.id.nav_maplay);
-        secondLayout = (RelativeLayout) findViewById(R.id.relt2);
-        messageView = (TextView) findViewById(R.id.message);
+        animLayout = findViewById(R.id.animlay);
+        listView = findViewById(R.id.listview1);
+        listLayout = findViewById(R.id.listlayout1);
+        mapLayout = findViewById(R.id.nav_maplay);
+        secondLayout = findViewById(R.id.relt2);
+        messageView = findViewById(R.id.message);
         // The screen opens on the map; the bottom navigation switches to the list.
         listLayout.setVisibility(View.GONE);
         mapLayout.setVisibility(View.VISIBLE);
@@ -492,7 +491,7 @@ public class ListMapActivity extends MapActivity {
 
         }
         searchDialog = new ProgressDialog(this);
-        appState = new FullScreenAdManager(this);
+        adManager = new FullScreenAdManager(this);
         loadAdaptiveBanner();
         // Setting the status bar color needs API 21 or later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -567,7 +566,7 @@ public class ListMapActivity extends MapActivity {
      */
     private void clearMarkers() {
         for (MapMarker marker : markers) {
-            mapView3.getMapScene().removeMapMarker(marker);
+            mapView.getMapScene().removeMapMarker(marker);
         }
         markers.clear();
     }
@@ -587,10 +586,10 @@ public class ListMapActivity extends MapActivity {
     }
 
     private GeoCoordinates getCameraTarget() {
-        if (!mapView3.isValid()) {
+        if (!mapView.isValid()) {
             return null;
         }
-        return mapView3.getCamera().getState().targetCoordinates;
+        return mapView.getCamera().getState().targetCoordinates;
     }
 
     /**
@@ -598,14 +597,14 @@ public class ListMapActivity extends MapActivity {
      * north-east. Throws when either corner does not map to coordinates.
      */
     private GeoBox getViewBox() {
-        int width = mapView3.getWidth();
-        int height = mapView3.getHeight();
+        int width = mapView.getWidth();
+        int height = mapView.getHeight();
 
         Point2D bottomLeftPoint2D = new Point2D(0, height);
         Point2D topRightPoint2D = new Point2D(width, 0);
 
-        GeoCoordinates southWestCorner = mapView3.viewToGeoCoordinates(bottomLeftPoint2D);
-        GeoCoordinates northEastCorner = mapView3.viewToGeoCoordinates(topRightPoint2D);
+        GeoCoordinates southWestCorner = mapView.viewToGeoCoordinates(bottomLeftPoint2D);
+        GeoCoordinates northEastCorner = mapView.viewToGeoCoordinates(topRightPoint2D);
 
         if (southWestCorner == null || northEastCorner == null) {
             throw new RuntimeException("GeoBox creation failed, corners are null.");
@@ -617,7 +616,7 @@ public class ListMapActivity extends MapActivity {
         // Acting only on BEGIN gives one marker and one lookup per long press, not one per gesture
         // update.
         if (gestureState == GestureState.BEGIN) {
-            GeoCoordinates geoCoordinates = mapView3.viewToGeoCoordinates(point2D);
+            GeoCoordinates geoCoordinates = mapView.viewToGeoCoordinates(point2D);
             if (geoCoordinates == null) {
                 return;
             }
@@ -675,7 +674,7 @@ public class ListMapActivity extends MapActivity {
     protected void onDestroy() {
         // The map view gets lifecycle calls before super for destroy, pause, resume and state
         // saving.
-        mapView3.onDestroy();
+        mapView.onDestroy();
         super.onDestroy();
 
         if (detailsDialog != null && detailsDialog.isShowing()) {
@@ -685,13 +684,13 @@ public class ListMapActivity extends MapActivity {
 
     @Override
     protected void onPause() {
-        mapView3.onPause();
+        mapView.onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        mapView3.onResume();
+        mapView.onResume();
         super.onResume();
         // Any details dialog still showing is dismissed on return to this screen.
         if (detailsDialog != null && detailsDialog.isShowing()) {
@@ -701,7 +700,7 @@ public class ListMapActivity extends MapActivity {
 
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
-        mapView3.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
 
     }
