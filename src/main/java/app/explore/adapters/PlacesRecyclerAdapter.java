@@ -44,17 +44,17 @@ public class PlacesRecyclerAdapter extends RecyclerView.Adapter<PlacesRecyclerAd
     }
 
     @Override
-    public void onBindViewHolder(final PlacesViewHolder placesViewHolder, final int i) {
+    public void onBindViewHolder(final PlacesViewHolder placesViewHolder, final int position) {
 
         // Exceptions from the title or address are dropped, and the holder keeps the text it had
         // before.
         try {
 
             // Set the title
-            placesViewHolder.titleView.setText(places.get(i).getTitle());
+            placesViewHolder.titleView.setText(places.get(position).getTitle());
             // Decoding twice unescapes double-escaped entities, for example "&amp;amp;" becomes
             // "&".
-            placesViewHolder.titleAddView.setText(String.format("%s", String.valueOf(Html.fromHtml(String.valueOf(Html.fromHtml(places.get(i).getAddress().addressText))))));
+            placesViewHolder.titleAddView.setText(String.format("%s", String.valueOf(Html.fromHtml(String.valueOf(Html.fromHtml(places.get(position).getAddress().addressText))))));
 
         } catch (Exception e) {
         }
@@ -65,14 +65,14 @@ public class PlacesRecyclerAdapter extends RecyclerView.Adapter<PlacesRecyclerAd
         params = new Bundle();
         params.putString("list_explore", "list_explore");
 
-        // The listener captures the bind-time index i. An item moved without a rebind would open
-        // whatever is now at i.
+        // The listener captures the bind-time position. An item moved without a rebind would open
+        // whatever is now at that position.
         placesViewHolder.imageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, PlacesDetailsActivity.class);
-                Place place = places.get(i);
-                GeoCoordinates coordinates = places.get(i).getGeoCoordinates();
+                Place place = places.get(position);
+                GeoCoordinates coordinates = places.get(position).getGeoCoordinates();
                 intent.putExtra("lat", coordinates.latitude);
                 intent.putExtra("longi", coordinates.longitude);
                 intent.putExtra("name", place.getTitle());
@@ -94,8 +94,8 @@ public class PlacesRecyclerAdapter extends RecyclerView.Adapter<PlacesRecyclerAd
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, PlacesDetailsActivity.class);
-                Place place = places.get(i);
-                GeoCoordinates coordinates = places.get(i).getGeoCoordinates();
+                Place place = places.get(position);
+                GeoCoordinates coordinates = places.get(position).getGeoCoordinates();
                 intent.putExtra("lat", coordinates.latitude);
                 intent.putExtra("longi", coordinates.longitude);
                 intent.putExtra("name", place.getTitle());
@@ -115,7 +115,7 @@ public class PlacesRecyclerAdapter extends RecyclerView.Adapter<PlacesRecyclerAd
     }
 
     @Override
-    public PlacesViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PlacesViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
 
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.quiz_list_item, null);
@@ -148,10 +148,10 @@ public class PlacesRecyclerAdapter extends RecyclerView.Adapter<PlacesRecyclerAd
             super(view);
 
 
-            this.titleView = (TextView) view.findViewById(R.id.tvTitle);
-            this.recTextLayout = (LinearLayout) view.findViewById(R.id.rec_txt);
-            this.titleAddView = (TextView) view.findViewById(R.id.tvTitle_add);
-            this.imageLayout = (LinearLayout) view.findViewById(R.id.itemImage);
+            this.titleView = view.findViewById(R.id.tvTitle);
+            this.recTextLayout = view.findViewById(R.id.rec_txt);
+            this.titleAddView = view.findViewById(R.id.tvTitle_add);
+            this.imageLayout = view.findViewById(R.id.itemImage);
 
 
         }

@@ -40,13 +40,13 @@ public class PlacesAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns no item and id 0; callers work from the row position instead.
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
     private class ViewHolder {
@@ -67,18 +67,18 @@ public class PlacesAdapter extends BaseAdapter {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            holder.nameView = (TextView) view.findViewById(R.id.name);
-            holder.addressView = (TextView) view.findViewById(R.id.address);
-            holder.distanceView = (TextView) view.findViewById(R.id.distance);
-            holder.iconView = (ImageView) view.findViewById(R.id.plc_icon);
+            holder.nameView = view.findViewById(R.id.name);
+            holder.addressView = view.findViewById(R.id.address);
+            holder.distanceView = view.findViewById(R.id.distance);
+            holder.iconView = view.findViewById(R.id.plc_icon);
             // The icon is chosen by FullScreenAdManager.lastIndex, which must be a valid index into
             // icons.
             holder.iconView.setImageResource(icons[FullScreenAdManager.lastIndex]);
             holder.nameView.setText(places.get(position).getTitle());
             holder.addressView.setText(places.get(position).getAddress().addressText);
-            int mInt = places.get(position).getDistanceInMeters();
+            int distanceInMeters = places.get(position).getDistanceInMeters();
             // Metres become kilometres, e.g. 1234 becomes "1.23Km".
-            holder.distanceView.setText(df2.format(mInt / 1000.0) + "Km");
+            holder.distanceView.setText(df2.format(distanceInMeters / 1000.0) + "Km");
         } catch (Exception e) {
 
         }
