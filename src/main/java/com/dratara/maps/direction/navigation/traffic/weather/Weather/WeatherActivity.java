@@ -71,7 +71,7 @@ public class WeatherActivity extends AppCompatActivity implements OnSuccessListe
     LinearLayout fst, snd, bg1, bg2;
     TextView wind, humidity, pressure, current_temperature, temp, low_temp, tv_address, weather_condition_info, cloud, sunrise, sunset, weather_time_update,weather_condition_info1, txt_int;
     ImageView weather_icon, noint_ic;
-    Observation obs_list;
+    Observation observation;
     Location loc;
     NotificationCompat.Builder notification;
     NotificationManager manager;
@@ -172,11 +172,11 @@ public class WeatherActivity extends AppCompatActivity implements OnSuccessListe
         }
 
         // product is bound from a list, so each element is sent as its own product parameter.
-        List<String> strings = new ArrayList<>();
-        strings.add("observation");
+        List<String> products = new ArrayList<>();
+        products.add("observation");
         // Retrofit delivers these callbacks on the main thread on Android, so views are updated
         // directly.
-        api.getWeather(strings, latlon).enqueue(new Callback<Example>() {
+        api.getWeather(products, latlon).enqueue(new Callback<Example>() {
             @Override
             public void onFailure(Call<Example> call, Throwable t) {
                 t.printStackTrace();
@@ -193,8 +193,7 @@ public class WeatherActivity extends AppCompatActivity implements OnSuccessListe
                         // Uses only the first location and its first observation. A missing node
                         // or an empty list throws, and the outer catch leaves every field below
                         // this line as it was.
-                        Observation observation = response_weather.getObservations().getLocation().get(0).getObservation().get(0);
-                        obs_list = observation;
+                        observation = response_weather.getObservations().getLocation().get(0).getObservation().get(0);
                         wind.setText(observation.getWindSpeed() + "m/s");
                         humidity.setText(observation.getHumidity() + "%");
                         pressure.setText(NetworkUtils.formatValue(observation.getBarometerPressure()) + "hPa");

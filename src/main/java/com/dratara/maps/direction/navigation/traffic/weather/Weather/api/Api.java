@@ -17,6 +17,6 @@ public interface Api {
      * The map supplies the remaining query parameters, added after the product parameters.
      */
     @GET("report.json?")
-    Call<Example> getWeather(@Query("product") List<String> condition,@QueryMap Map<String,String> latitude);
+    Call<Example> getWeather(@Query("product") List<String> products,@QueryMap Map<String,String> queryParams);
 
 }
