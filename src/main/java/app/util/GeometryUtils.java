@@ -97,10 +97,10 @@ public class GeometryUtils {
     }
 
     /**
-     * Returns true if point1 lies between point2 and epsilon, inclusive.
+     * Returns true if value lies between min and max, inclusive.
      */
-    public static boolean isInRange(float point1, float point2, float epsilon) {
-        return point1 >= point2 && point1 <= epsilon;
+    public static boolean isInRange(float value, float min, float max) {
+        return value >= min && value <= max;
     }
 
     public static double lerp(double a, double b, @FloatRange(from = 0.0, to = 1.0) double percentage) {
