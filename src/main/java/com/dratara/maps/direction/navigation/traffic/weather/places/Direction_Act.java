@@ -401,10 +401,10 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
 
     public void calculateCarRoute(TransportMode mode){
 
-        Waypoint A = new Waypoint(origin);
-        Waypoint B = new Waypoint(destination);
+        Waypoint originWaypoint = new Waypoint(origin);
+        Waypoint destinationWaypoint = new Waypoint(destination);
         List<Waypoint> waypoints =
-                new ArrayList<>(Arrays.asList(A, B));
+                new ArrayList<>(Arrays.asList(originWaypoint, destinationWaypoint));
         routingEngine.calculateRoute(
                 waypoints,
                 new CarOptions(),
@@ -433,10 +433,10 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
 
     public void calculateBicycleRoute(TransportMode mode){
 
-        Waypoint A = new Waypoint(origin);
-        Waypoint B = new Waypoint(destination);
+        Waypoint originWaypoint = new Waypoint(origin);
+        Waypoint destinationWaypoint = new Waypoint(destination);
         List<Waypoint> waypoints =
-                new ArrayList<>(Arrays.asList(A, B));
+                new ArrayList<>(Arrays.asList(originWaypoint, destinationWaypoint));
         routingEngine.calculateRoute(
                 waypoints,
                 new BicycleOptions(),
@@ -461,10 +461,10 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
 
     public void calculateScooterRoute(TransportMode mode){
 
-        Waypoint A = new Waypoint(origin);
-        Waypoint B = new Waypoint(destination);
+        Waypoint originWaypoint = new Waypoint(origin);
+        Waypoint destinationWaypoint = new Waypoint(destination);
         List<Waypoint> waypoints =
-                new ArrayList<>(Arrays.asList(A, B));
+                new ArrayList<>(Arrays.asList(originWaypoint, destinationWaypoint));
         routingEngine.calculateRoute(
                 waypoints,
                 new ScooterOptions(),
@@ -491,10 +491,10 @@ public class Direction_Act extends MapActivity implements View.OnClickListener {
 
     public void calculatePedestrianRoute(TransportMode mode){
 
-        Waypoint A = new Waypoint(origin);
-        Waypoint B = new Waypoint(destination);
+        Waypoint originWaypoint = new Waypoint(origin);
+        Waypoint destinationWaypoint = new Waypoint(destination);
         List<Waypoint> waypoints =
-                new ArrayList<>(Arrays.asList(A, B));
+                new ArrayList<>(Arrays.asList(originWaypoint, destinationWaypoint));
         routingEngine.calculateRoute(
                 waypoints,
                 new PedestrianOptions(),
